@@ -1,0 +1,84 @@
+package app.network;
+
+import android.text.TextUtils;
+
+import app.util.AppPreferences;
+
+import com.norvinor.library.App;
+import com.norvinor.library.NativeLibrary;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map.Entry;
+import java.util.TreeMap;
+
+import okhttp3.RequestBody;
+
+import request.HttpRequest2;
+
+public class SignedRequest extends HttpRequest2 {
+    public SignedRequest(String url) {
+        super(url);
+    }
+
+    private void addCommonParams() {
+        this.putInt("VersionCode", ApiClient.getVersionCode(App.getContext()));
+        String userId = AppPreferences.getInstance().getMarketUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            this.putString("UserId", userId);
+        }
+
+        String vipSign = AppPreferences.getInstance().getMarketUserVipSign();
+        if (!TextUtils.isEmpty(vipSign)) {
+            this.putString("VIPSign", vipSign);
+        }
+
+        String serial = AppPreferences.getInstance().getMarketDeviceId();
+        if (!TextUtils.isEmpty(serial)) {
+            this.putString("Serial", serial);
+        }
+
+    }
+
+    // Adds a timestamp and a native signature over the key-sorted parameters
+    private void addSignature() {
+        if (this.url.startsWith("https://service.vendor.example") || this.url.startsWith("https://files.vendor.example/")) {
+            long time = System.currentTimeMillis() / 1000L;
+            this.putString("Time", time + "");
+            TreeMap<String, String> treeMap = new TreeMap();
+            Iterator paramIterator = this.params.urlParamsMap.entrySet().iterator();
+
+            while(paramIterator.hasNext()) {
+                Entry<String, List<String>> entry = (Entry)paramIterator.next();
+                Iterator valueIterator = ((List)entry.getValue()).iterator();
+
+                while(valueIterator.hasNext()) {
+                    String value = (String)valueIterator.next();
+                    treeMap.put((String)entry.getKey(), value);
+                }
+            }
+
+            StringBuilder sb = new StringBuilder();
+            Iterator sortedIterator = treeMap.entrySet().iterator();
+
+            while(sortedIterator.hasNext()) {
+                Entry<String, String> entry = (Entry)sortedIterator.next();
+                sb.append((String)entry.getKey());
+                sb.append("=");
+                sb.append((String)entry.getValue());
+                sb.append("&");
+            }
+
+            String sign = NativeLibrary.wlbHt(sb.toString(), time);
+            this.putString("Sign", sign);
+        }
+
+    }
+
+    @Override
+    public RequestBody generateRequestBody() {
+        this.addCommonParams();
+        this.addSignature();
+        return super.generateRequestBody();
+    }
+}

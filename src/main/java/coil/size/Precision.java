@@ -1,0 +1,11 @@
+package coil.size;
+
+/**
+ * Declaration order fixes ordinal() and values(); reordering constants changes both.
+ */
+public enum Precision {
+  EXACT,
+  INEXACT,
+  AUTOMATIC,
+  ;
+}

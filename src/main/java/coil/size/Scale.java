@@ -1,0 +1,10 @@
+package coil.size;
+
+/**
+ * Declaration order fixes ordinal() and values(); reordering constants changes both.
+ */
+public enum Scale {
+  FILL,
+  FIT,
+  ;
+}

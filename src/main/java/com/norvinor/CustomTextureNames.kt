@@ -1,0 +1,43 @@
+package com.norvinor
+
+import slots.SlotFileNaming
+import storage.StoragePaths
+
+/**
+ * Slot files for the current game live in the state directory, and every name is built from the
+ * game ID read at call time.
+ */
+class CustomTextureNames private constructor() : SlotFileNaming() {
+    override fun getBaseDirectory(): String = StoragePaths.getStateDir()
+
+    override fun getSequenceName(fileNumber: Int): String =
+        formatSequenceName(MyApp.getInstance().currentGameId, fileNumber)
+
+    override fun getPngName(fileNumber: Int): String =
+        formatPngName(MyApp.getInstance().currentGameId, fileNumber)
+
+    // Matches "<gameId>_version_4.sNN" and captures the slot number
+    override fun getVersionPattern(): String {
+        val gameId = MyApp.getInstance().currentGameId
+        // The slot number in this pattern is one or more digits, so it matches both the padded
+        // "s03" and a three-digit "s100".
+        return "${gameId}_version_4\\.s([0-9]+)"
+    }
+
+    companion object {
+        val instance: CustomTextureNames by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            CustomTextureNames()
+        }
+
+        fun formatSequenceName(gameId: String, textureNumber: Int): String {
+            // Pads the number to two digits: game "ABC" with 3 gives "ABC_version_4.s03".
+            val texNumber = String.format("%02d", textureNumber)
+            return gameId + "_version_4.s" + texNumber
+        }
+
+        fun formatPngName(gameId: String, textureNumber: Int): String {
+            // The number is not padded here: game "ABC" with 3 gives "ABC_version_4_3.png".
+            return gameId + "_version_4_" + textureNumber + ".png"
+        }
+    }
+}

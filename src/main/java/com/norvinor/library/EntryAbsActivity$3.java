@@ -1,0 +1,35 @@
+package com.norvinor.library;
+
+import com.norvinor.library.bean.CheatDataBean;
+import com.norvinor.library.netWork.BaseBean;
+import com.norvinor.library.netWork.CheatCallback;
+import com.alibaba.fastjson.JSON;
+
+import response.HttpResponse;
+
+class EntryAbsActivity$3 extends CheatCallback<CheatDataBean> {
+    GameLaunchActivity activity;
+
+    @Override
+    public void onError(HttpResponse httpResponse) {
+        activity.finishAfterMinimumDelay();
+    }
+
+    @Override
+    public void onSuccess(HttpResponse httpResponse) {
+        BaseBean baseBean = (BaseBean) httpResponse.body();
+        if (baseBean == null || baseBean.getCode() != 0) {
+            activity.finishAfterMinimumDelay();
+            return;
+        }
+        CheatDataBean cheatDataBean = (CheatDataBean) baseBean.getData();
+        if (cheatDataBean != null) {
+            String path = EmulatorSettingsManager.getCheatProvider().getCheatFilePath(cheatDataBean);
+            EmulatorSettingsManager.getCheatProvider().saveCheat(path, cheatDataBean);
+            String markKey = EmulatorSettingsManager.getCheatProvider().getMarkKey();
+            String markValue = JSON.toJSONString(cheatDataBean);
+            EmulatorSettingsManager.getCheatProvider().putMark(markKey, markValue);
+        }
+        activity.finishAfterMinimumDelay();
+    }
+}

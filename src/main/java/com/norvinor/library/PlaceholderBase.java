@@ -1,0 +1,4 @@
+package com.norvinor.library;
+
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,28 @@
+package org.zalrorio.zalrorio.activities;
+
+import com.google.android.material.slider.Slider;
+import com.google.android.material.slider.a_2;
+
+import org.zalrorio.zalrorio.databinding.DialogInputAdjustBinding;
+
+/**
+ * Routes value changes to EmulationActivity's second-slider handler, passing along the binding
+ * given at construction.
+ */
+public final class SliderValueListenerB implements a_2 {
+  public final DialogInputAdjustBinding binding;
+
+  public SliderValueListenerB(DialogInputAdjustBinding dialogInputAdjustBinding) {
+    this.binding = dialogInputAdjustBinding;
+  }
+
+  public final void onSliderValueChange(Slider slider, float f, boolean z) {
+    EmulationActivity.onSecondAdjustSliderChange(this.binding, slider, f, z);
+  }
+
+  @Override
+  public final void onValueChange(Object obj, float f, boolean z) {
+    // Throws ClassCastException if this listener is registered on anything other than a Slider.
+    onSliderValueChange((Slider) obj, f, z);
+  }
+}
