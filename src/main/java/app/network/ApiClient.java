@@ -7,16 +7,16 @@ import android.content.pm.PackageManager;
 import com.norvinor.library.App;
 import com.norvinor.library.EmulatorSettingsManager;
 
-import request.HttpRequest;
-import request.HttpRequest2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
 
-import logging.NetworkLogInterceptor;
-import ssl.SslUtils;
+import com.lzy.okgo.https.HttpsUtils;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 public abstract class ApiClient {
     public static int getVersionCode(Context context) {
@@ -30,30 +30,30 @@ public abstract class ApiClient {
         }
     }
 
-    public static HttpRequest getRequest(String url, Context context) {
-        return (HttpRequest)((HttpRequest)(new HttpRequest(url)).tag(context)).putInt("VersionCode", getVersionCode(context));
+    public static GetRequest getRequest(String url, Context context) {
+        return (GetRequest)((GetRequest)(new GetRequest(url)).tag(context)).params("VersionCode", getVersionCode(context));
     }
 
-    public static HttpRequest getRequestWith(String url, Object tag) {
-        return (HttpRequest)((HttpRequest)(new HttpRequest(url)).tag(tag)).putInt("VersionCode", getVersionCode(App.getContext()));
+    public static GetRequest getRequestWith(String url, Object tag) {
+        return (GetRequest)((GetRequest)(new GetRequest(url)).tag(tag)).params("VersionCode", getVersionCode(App.getContext()));
     }
 
     public static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        NetworkLogInterceptor logging = new NetworkLogInterceptor("ApiLog");
-        logging.setPrintLevel(EmulatorSettingsManager.isLogEnabled() ? NetworkLogInterceptor.PrintLevel.BODY : NetworkLogInterceptor.PrintLevel.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor("ApiLog");
+        logging.setPrintLevel(EmulatorSettingsManager.isLogEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         logging.setColorLevel(Level.INFO);
-        SslUtils.SslParams sslParams = SslUtils.createSslParams();
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         byte timeout = 15;
-        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager).hostnameVerifier(SslUtils.hostnameVerifier);
+        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager).hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
         return builder.build();
     }
 
-    public static HttpRequest2 postRequest(String url) {
+    public static PostRequest postRequest(String url) {
         return new SignedRequest(url);
     }
 
-    public static HttpRequest2 postRequestWith(String url, Object tag) {
-        return (HttpRequest2)(new SignedRequest(url)).tag(tag);
+    public static PostRequest postRequestWith(String url, Object tag) {
+        return (PostRequest)(new SignedRequest(url)).tag(tag);
     }
 }

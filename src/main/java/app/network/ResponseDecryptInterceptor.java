@@ -12,6 +12,7 @@ import com.norvinor.library.App;
 import com.norvinor.library.NativeLibrary;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.request.base.ProgressRequestBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -96,8 +97,8 @@ public class ResponseDecryptInterceptor implements Interceptor {
                         return response;
                     } else {
                         RequestBody rawRequestBody = request.body();
-                        if (rawRequestBody instanceof com.lzy.okgo.request.base.c_2) {
-                            rawRequestBody = ((com.lzy.okgo.request.base.c_2)rawRequestBody).d();
+                        if (rawRequestBody instanceof ProgressRequestBody) {
+                            rawRequestBody = ((ProgressRequestBody)rawRequestBody).getRequestBody();
                             if (rawRequestBody instanceof FormBody && contentType != null && !contentType.type().equalsIgnoreCase("multipart")) {
                                 String sign = "";
 

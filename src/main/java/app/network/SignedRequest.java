@@ -14,28 +14,28 @@ import java.util.TreeMap;
 
 import okhttp3.RequestBody;
 
-import request.HttpRequest2;
+import com.lzy.okgo.request.PostRequest;
 
-public class SignedRequest extends HttpRequest2 {
+public class SignedRequest extends PostRequest {
     public SignedRequest(String url) {
         super(url);
     }
 
     private void addCommonParams() {
-        this.putInt("VersionCode", ApiClient.getVersionCode(App.getContext()));
+        this.params("VersionCode", ApiClient.getVersionCode(App.getContext()));
         String userId = AppPreferences.getInstance().getMarketUserId();
         if (!TextUtils.isEmpty(userId)) {
-            this.putString("UserId", userId);
+            this.params("UserId", userId);
         }
 
         String vipSign = AppPreferences.getInstance().getMarketUserVipSign();
         if (!TextUtils.isEmpty(vipSign)) {
-            this.putString("VIPSign", vipSign);
+            this.params("VIPSign", vipSign);
         }
 
         String serial = AppPreferences.getInstance().getMarketDeviceId();
         if (!TextUtils.isEmpty(serial)) {
-            this.putString("Serial", serial);
+            this.params("Serial", serial);
         }
 
     }
@@ -44,7 +44,7 @@ public class SignedRequest extends HttpRequest2 {
     private void addSignature() {
         if (this.url.startsWith("https://service.vendor.example") || this.url.startsWith("https://files.vendor.example/")) {
             long time = System.currentTimeMillis() / 1000L;
-            this.putString("Time", time + "");
+            this.params("Time", time + "");
             TreeMap<String, String> treeMap = new TreeMap();
             Iterator paramIterator = this.params.urlParamsMap.entrySet().iterator();
 
@@ -70,7 +70,7 @@ public class SignedRequest extends HttpRequest2 {
             }
 
             String sign = NativeLibrary.wlbHt(sb.toString(), time);
-            this.putString("Sign", sign);
+            this.params("Sign", sign);
         }
 
     }

@@ -10,6 +10,7 @@ import com.norvinor.library.EmulatorSettingsManager
 import com.norvinor.library.GameLaunchActivity
 import com.norvinor.library.netWork.BaseBean
 import com.alibaba.fastjson.JSON
+import com.lzy.okgo.model.Response
 import java.io.File
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,6 @@ import org.zalrorio.zalrorio.ui.platform.Platform
 import org.zalrorio.zalrorio.utils.AfterDirectoryInitializationRunner
 import org.zalrorio.zalrorio.utils.DirectoryInitialization
 import overlay.ResultListener
-import w4.HttpResponse
 
 class EntryActivity: GameLaunchActivity() {
 
@@ -183,14 +183,14 @@ class EntryActivity: GameLaunchActivity() {
 
     private fun fetchInitData() {
         requestInitConfig(object : InitCallback<InitDataBean>() {
-            override fun onError(response: HttpResponse) {
+            override fun onError(response: Response<BaseBean<InitDataBean>>) {
                 super.onError(response)
                 finishAfterMinimumDelay()
             }
 
-            override fun onSuccess(response: HttpResponse) {
+            override fun onSuccess(response: Response<BaseBean<InitDataBean>>) {
                 // A missing body or a non-zero code skips caching, but launch still finishes.
-                val baseBean = response.body as BaseBean<*>?
+                val baseBean = response.body()
                 if (baseBean != null && baseBean.code == 0) {
                     val initData = baseBean.data as InitDataBean?
                     initData?.apply {

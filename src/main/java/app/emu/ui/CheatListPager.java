@@ -26,7 +26,7 @@ import app.util.MarketNavigator;
 import app.util.ToastUtils;
 
 import decoration.ListItemDecoration;
-import http.HttpRequest;
+import com.lzy.okgo.request.GetRequest;
 import app.network.ApiClient;
 import app.storage.GameDatabase;
 
@@ -616,10 +616,10 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
         }
 
-        HttpRequest request = ApiClient.getRequestWith("https://stats.example/Count.aspx", "CheatListPager")
-                .addParam("Act", "Eval_EmuCheat")
-                .addNumberParam("Id", cheat.getCheatId())
-                .addBooleanParam("isValid", valid);
+        GetRequest request = (GetRequest) ApiClient.getRequestWith("https://stats.example/Count.aspx", "CheatListPager")
+                .params("Act", "Eval_EmuCheat")
+                .params("Id", cheat.getCheatId())
+                .params("isValid", valid);
         request.execute(new EmptyCallback());
     }
 

@@ -37,7 +37,7 @@ import translation.OverlayCallback;
 
 import account.CloudAccount;
 
-import tracker.ActivityTracker;
+import com.lzy.okgo.OkGo;
 
 import overlay.ActivityProvider;
 import overlay.InputDeviceHelper;
@@ -53,9 +53,9 @@ import guideview.GuideDialog;
 
 import guideoption.GuideOptions;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import request.HttpRequest;
+import com.lzy.okgo.request.PostRequest;
 
 class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, ActivityProvider, InputDeviceListener, OverlayCallback, App.EmulationLifecycleCallback {
     private static final String CLASS_TAG = Class.class.getCanonicalName();
@@ -133,7 +133,7 @@ class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, Activity
         OperateManager.getInstance().clearPanel(this);
         OperateManager.getInstance().removeModeListener(this);
         App.getInstance().removeEmulationActivityLifecycleCallback(this);
-        ActivityTracker.getInstance().removeTag(CLASS_TAG);
+        OkGo.getInstance().cancelTag(CLASS_TAG);
     }
 
     @Override
@@ -364,18 +364,18 @@ class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, Activity
                 new InfiniteProgressDialog(activity,
                         activity.getString(StringResourceIds.emu_lib_refresh_vip_status_tip),
                         true);
-        ((HttpRequest) ApiClient.post("https://service.emulator.example/EmuHandle.aspx", CLASS_TAG)
-                .addParam("Act", "isVIP"))
+        ((PostRequest) ApiClient.postRequestWith("https://service.emulator.example/EmuHandle.aspx", CLASS_TAG)
+                .params("Act", "isVIP"))
                 .execute(new JsonCallback<SimpleResponseBean>(false) {
                     @Override
-                    public void onError(HttpResponse response) {
+                    public void onError(Response response) {
                         if(progressDialog != null){
                             super.onError(response);
                         }
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse httpResponse) {
+                    public void onSuccess(Response httpResponse) {
                         SimpleResponseBean simpleResponseBean = (SimpleResponseBean) httpResponse.body();
                         if(simpleResponseBean == null){
                             return;

@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 
 import session.SessionTracker;
 
-import tracker.ActivityTracker;
+import com.lzy.okgo.OkGo;
 
 import overlay.ImageLoader;
 
@@ -145,8 +145,8 @@ public abstract class App<T extends Activity> extends Application implements App
         mainHandler = new Handler(Looper.getMainLooper());
         boolean isAgreementAccepted = AppPreferences.getInstance().isAgreementAccepted();
         StatService.setAuthorizedState(this, isAgreementAccepted);
-        ActivityTracker.getInstance().init(this);
-        ActivityTracker.getInstance().setHttpClient(ApiClient.createHttpClient());
+        OkGo.getInstance().init(this);
+        OkGo.getInstance().setOkHttpClient(ApiClient.createHttpClient());
         mActivityList.clear();
         registerActivityLifecycleCallbacks(this);
     }

@@ -5,18 +5,18 @@ import com.norvinor.library.netWork.BaseBean;
 import com.norvinor.library.netWork.CheatCallback;
 import com.alibaba.fastjson.JSON;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 class EntryAbsActivity$3 extends CheatCallback<CheatDataBean> {
     GameLaunchActivity activity;
 
     @Override
-    public void onError(HttpResponse httpResponse) {
+    public void onError(Response httpResponse) {
         activity.finishAfterMinimumDelay();
     }
 
     @Override
-    public void onSuccess(HttpResponse httpResponse) {
+    public void onSuccess(Response httpResponse) {
         BaseBean baseBean = (BaseBean) httpResponse.body();
         if (baseBean == null || baseBean.getCode() != 0) {
             activity.finishAfterMinimumDelay();

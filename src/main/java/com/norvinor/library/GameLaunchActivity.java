@@ -46,9 +46,9 @@ import com.baidu.mobstat.StatService;
 import com.lzy.okgo.callback.Callback;
 
 import account.CloudAccount;
-import lifecycle.ActivityTracker;
+import com.lzy.okgo.OkGo;
 import overlay.ResultListener;
-import http.HttpRequest;
+import com.lzy.okgo.request.GetRequest;
 import app.network.ApiClient;
 
 import java.io.File;
@@ -475,7 +475,7 @@ public abstract class GameLaunchActivity extends FragmentActivity implements Res
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityTracker.getInstance().remove(this);
+        OkGo.getInstance().cancelTag(this);
         if (loadingAnim != null) {
             loadingAnim.cancel();
         }
@@ -507,10 +507,10 @@ public abstract class GameLaunchActivity extends FragmentActivity implements Res
      */
     protected void requestInitConfig(final Callback callback) {
         final String object = "https://service.emuhub.example/EmuInit.aspx";
-        ((HttpRequest) ((HttpRequest) ApiClient
+        ((GetRequest) ((GetRequest) ApiClient
                 .getRequest(object, this)
-                .putLongParam("Id", getMarketGameId()))
-                .putIntParam("ApiVersionCode", 1))
+                .params("Id", getMarketGameId()))
+                .params("ApiVersionCode", 1))
                 .execute(callback);
     }
 

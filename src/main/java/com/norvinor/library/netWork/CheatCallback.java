@@ -24,9 +24,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Turns a cheat response into a BaseBean holding a T. g reads T from the direct superclass's type
- * argument by reflection. A concrete subclass must therefore bind T to a concrete class that has a
- * no-arg constructor.
+ * Turns a cheat response into a BaseBean holding a T. convertResponse reads T from the direct
+ * superclass's type argument by reflection. A concrete subclass must therefore bind T to a
+ * concrete class that has a no-arg constructor.
  */
 public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback<BaseBean<T>> {
 
@@ -42,7 +42,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
 
         String[] patters = EmulatorSettingsManager.getCheatProvider().getCheatCodePatterns();
         if (patters == null) return true;
-        // The compiled list is kept until g clears it. Provider pattern changes during one parse
+        // The compiled list is kept until convertResponse clears it. Provider pattern changes during one parse
         // are not seen.
         if (codePatterns == null) {
             codePatterns = new ArrayList<>();
@@ -208,7 +208,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
      * Returns null for a missing body or any parse exception; the exception is only printed.
      */
     @Override
-    public BaseBean<T> g(Response response) {
+    public BaseBean<T> convertResponse(Response response) {
         ResponseBody body = response.body();
         if (body == null) return null;
         try {
@@ -255,7 +255,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
                     parseExtra(allObject);
                 }
                 // This cast fails for a subclass that does not directly extend CheatCallback with
-                // a concrete type. The exception is caught and g returns null.
+                // a concrete type. The exception is caught and convertResponse returns null.
                 ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
                 Type actualTypeArguments = parameterizedType.getActualTypeArguments()[0];
                 Class<?> cls = (Class<?>) actualTypeArguments;

@@ -2,54 +2,52 @@ package com.norvinor.library.netWork;
 
 import com.lzy.okgo.callback.Callback;
 
-import okhttp3.Response;
-
-import app.net.HttpResponse;
-import app.net.TransferProgress;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 
 /**
- * No-op callback. a only prints the response's exception, and g always returns null without
- * reading the body.
+ * No-op callback. onError only prints the response's exception, and convertResponse always
+ * returns null without reading the body.
  */
 public class EmptyCallback<T> implements Callback<T> {
     @Override
-    public void a(HttpResponse response) {
+    public void onError(Response<T> response) {
         Throwable exception = response.getException();
         exception.printStackTrace();
     }
 
     @Override
-    public void b(HttpResponse response) {
+    public void onSuccess(Response<T> response) {
 
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void d(HttpResponse response) {
+    public void onCacheSuccess(Response<T> response) {
 
     }
 
     @Override
-    public void e(com.lzy.okgo.request.base.Request request) {
+    public void onStart(com.lzy.okgo.request.base.Request request) {
 
     }
 
     @Override
-    public void f(TransferProgress progress) {
+    public void downloadProgress(Progress progress) {
 
     }
 
     @Override
-    public T g(Response response) {
+    public T convertResponse(okhttp3.Response response) {
         return null;
     }
 
     @Override
-    public void h(TransferProgress progress) {
+    public void uploadProgress(Progress progress) {
 
     }
 }

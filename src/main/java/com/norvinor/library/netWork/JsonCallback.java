@@ -12,13 +12,12 @@ import com.lzy.okgo.callback.AbsCallback;
 
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 /**
- * g deserializes using type first, then clazz, then the first type argument of the generic
+ * convertResponse deserializes using type first, then clazz, then the first type argument of the generic
  * superclass.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
@@ -40,9 +39,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
      * as-is. Everything else shows the generic service-exception toast.
      */
     @Override
-    public void a(HttpResponse response) {
-        super.a(response);
-        int code = response.getCode();
+    public void onError(Response<T> response) {
+        super.onError(response);
+        int code = response.code();
         if (code == -1) {
             ToastUtils.showToast(StringResourceIds.emu_lib_unavailable_network);
         } else if (code == 200) {
@@ -58,7 +57,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     }
 
     @Override
-    public T g(Response response) {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) return null;
         T data = null;

@@ -8,12 +8,12 @@ import com.alibaba.fastjson.TypeReference;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.convert.ResponseConverter;
+import com.lzy.okgo.convert.Converter;
 
 /**
  * responseClass takes precedence over typeReference; each constructor sets only one of them.
  */
-public class JsonConvert<T> implements ResponseConverter {
+public class JsonConvert<T> implements Converter<T> {
 
     private TypeReference<T> typeReference;
     private Class<T> responseClass;
@@ -27,7 +27,7 @@ public class JsonConvert<T> implements ResponseConverter {
     }
 
     @Override
-    public T g(Response response) {
+    public T convertResponse(Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) return null;
         T data = null;

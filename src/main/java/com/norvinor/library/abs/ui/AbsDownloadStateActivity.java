@@ -33,7 +33,11 @@ import com.norvinor.library.netWork.BaseBean;
 import com.norvinor.library.netWork.EmptyCallback;
 import com.norvinor.library.netWork.JsonCallback;
 import com.norvinor.library.ui.widget.DownloadProgressButton;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import overlay.CheatEncoder;
@@ -100,14 +104,14 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
    }
 
    private void countDownload() {
-      x4.a_2 request = (x4.a_2) ApiClient.getRequest("https://service.portal.example/Count.aspx", this)
-         .u("Act", "DownSave")
-         .s("SaveId", archiveId);
+      GetRequest request = (GetRequest) ApiClient.getRequest("https://service.portal.example/Count.aspx", this)
+         .params("Act", "DownSave")
+         .params("SaveId", archiveId);
       // The user id is optional; without it the count request carries only the save id.
       if (!TextUtils.isEmpty(userId)) {
-         request.u("UserId", userId);
+         request.params("UserId", userId);
       }
-      request.e(new EmptyCallback<>());
+      request.execute(new EmptyCallback<>());
    }
 
    //第二步：参数读取完成，初始化UI
@@ -199,25 +203,25 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
    }
 
    private void fetchArchiveInfo() {
-      ((x4.a_2) ((x4.a_2) ApiClient.getRequest("https://service.portal.example/Get.aspx", this)
-         .u("Act", "getSaveShare"))
-         .s("Id", archiveId))
-         .e(new JsonCallback<BaseBean<NetArchiveBean>>() {
+      ((GetRequest) ((GetRequest) ApiClient.getRequest("https://service.portal.example/Get.aspx", this)
+         .params("Act", "getSaveShare"))
+         .params("Id", archiveId))
+         .execute(new JsonCallback<BaseBean<NetArchiveBean>>() {
             @Override
-            public void e(Request request) {
-               super.e(request);
+            public void onStart(Request request) {
+               super.onStart(request);
                stateLayout.p();
             }
 
             @Override
-            public void a(w4.d_2 progress) {
-               super.a(progress);
+            public void onError(Response progress) {
+               super.onError(progress);
                stateLayout.o();
             }
 
             @Override
-            public void b(w4.d_2 response) {
-               BaseBean<NetArchiveBean> netArchiveBeanBaseBean = (BaseBean<NetArchiveBean>) response.a();
+            public void onSuccess(Response response) {
+               BaseBean<NetArchiveBean> netArchiveBeanBaseBean = (BaseBean<NetArchiveBean>) response.body();
                NetArchiveBean netArchiveBean = netArchiveBeanBaseBean.getData();
                // The requested id overwrites whatever the response carries, so the database lookup
                // and the saved record both use the id from the intent.
@@ -371,20 +375,20 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
       // and it is later extracted to filePath. Other files are saved directly as filePath.
       FileCallback fileCallback = new FileCallback(file.getParent(), isZip ? null : file.getName()) {
          @Override
-         public void a(w4.d_2 response) {
-            super.a(response);
+         public void onError(Response response) {
+            super.onError(response);
             showDownloadError(netArchiveBean);
          }
 
          @Override
-         public void e(Request request) {
-            super.e(request);
+         public void onStart(Request request) {
+            super.onStart(request);
             progressButton.setState(1);
          }
 
          @Override
-         public void f(w4.c_2 progress) {
-            super.f(progress);
+         public void downloadProgress(Progress progress) {
+            super.downloadProgress(progress);
             String title = "下载中";
             float percent = progress.fraction * 100;
             progressButton.setTextAndProgress(title, percent);
@@ -428,11 +432,11 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
          }
 
          @Override
-         public void b(w4.d_2 response) {
+         public void onSuccess(Response response) {
             // The download is counted as soon as the file arrives, before the checks below.
             countDownload();
 
-            File resultFile = (File) response.a();
+            File resultFile = (File) response.body();
             // The MD5 check runs only when the server supplied one, and it ignores letter case. A
             // missing file or a mismatch shows the retry dialog instead of saving.
             if (!resultFile.exists()
@@ -449,9 +453,9 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
          }
       };
       //开启下载
-      ((x4.a_2) ApiClient.getRequest(url, this)
-         .q("Referer", "http://www.portal.example/"))
-         .e(fileCallback);
+      ((GetRequest) ApiClient.getRequest(url, this)
+         .headers("Referer", "http://www.portal.example/"))
+         .execute(fileCallback);
    }
 
    private void downloadCover(String coverUrl, String coverPath) {
@@ -459,15 +463,15 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
       File file = new File(coverPath);
       FileCallback coverFileCallback = new FileCallback(file.getParent(), file.getName()) {
          @Override
-         public void b(w4.d_2 response) {
-            File resultFile = (File) response.a();
+         public void onSuccess(Response response) {
+            File resultFile = (File) response.body();
             Logger.debugWithTag(TAG, "图片下载完成：" + resultFile.getAbsolutePath());
          }
       };
       //开启下载
-      ((x4.a_2) ApiClient.getRequest(coverUrl, this)
-         .q("Referer", "http://www.portal.example/"))
-         .e(coverFileCallback);
+      ((GetRequest) ApiClient.getRequest(coverUrl, this)
+         .headers("Referer", "http://www.portal.example/"))
+         .execute(coverFileCallback);
    }
 
    private void startDownload(NetArchiveBean netArchiveBean) {
@@ -558,6 +562,6 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      n4.a_2.h().a(this);
+      OkGo.getInstance().cancelTag(this);
    }
 }

@@ -27,15 +27,15 @@ abstract class BCEUtil {
     public static BCEUploadResultBean uploadArchiveToBce(File file) {
         try {
             String md5 = ArchiveHelper.getMd5(file);
-            BaseBean<BCEParamBean> bean = ApiClient.postRequest("https://service.emuhost.example/EmuHandle.aspx")
-                    .u("Act", "getUpCloudSaveToken_BCE")
-                    .u("MD5", md5)
-                    .u("fileType", AppUtils.getExtension(file))
-                    .d(new JsonConvert<BaseBean<BCEParamBean>>(new TypeReference<BaseBean<BCEParamBean>>() {
+            BaseBean<BCEParamBean> bean = (BaseBean<BCEParamBean>) ApiClient.postRequest("https://service.emuhost.example/EmuHandle.aspx")
+                    .params("Act", "getUpCloudSaveToken_BCE")
+                    .params("MD5", md5)
+                    .params("fileType", AppUtils.getExtension(file))
+                    .converter(new JsonConvert<BaseBean<BCEParamBean>>(new TypeReference<BaseBean<BCEParamBean>>() {
                     }))
-                    .a()
+                    .adapt()
                     .execute()
-                    .a();
+                    .body();
             // No token was granted, so the upload is skipped. The returned data and the MD5 are
             // still passed back.
             if (bean.getCode() != 0) {

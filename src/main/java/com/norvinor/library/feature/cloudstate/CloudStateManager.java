@@ -20,6 +20,9 @@ import com.norvinor.library.netWork.JsonConvert;
 import com.baidubce.http.BceHttpResponse;
 import com.baidubce.util.BLog;
 import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import overlay.TaskCallback;
 
@@ -208,13 +211,13 @@ public class CloudStateManager {
 
     // 验证后回调
     private void verifyCanCreate(long emuId, Runnable runnable) throws Exception {
-        SimpleResponseBean response = ApiClient.postRequestWith("https://service.emuhost.example/EmuHandle.aspx", TAG)
-                .u("Act", "canCreateCloudSave")
-                .t("EmuId", emuId)
-                .d(new JsonConvert<>(SimpleResponseBean.class))
-                .a()
+        SimpleResponseBean response = (SimpleResponseBean) ApiClient.postRequestWith("https://service.emuhost.example/EmuHandle.aspx", TAG)
+                .params("Act", "canCreateCloudSave")
+                .params("EmuId", emuId)
+                .converter(new JsonConvert<>(SimpleResponseBean.class))
+                .adapt()
                 .execute()
-                .a();
+                .body();
         if (response.getCode() == 0) {
             runnable.run();
         } else {
@@ -282,14 +285,14 @@ public class CloudStateManager {
             if (!cover.isFile() || !cover.exists()) {
                 return null;
             }
-            UploadPicResponseBean coverResponse = ApiClient.postRequestWith("https://emufile.emuhost.example//MarketHandle.aspx", TAG)
-                    .u("Act", "UploadImage")
-                    .s("CommentType", 6)
-                    .z("Cover", cover)
-                    .d(new JsonConvert<>(UploadPicResponseBean.class))
-                    .a()
+            UploadPicResponseBean coverResponse = (UploadPicResponseBean) ApiClient.postRequestWith("https://emufile.emuhost.example//MarketHandle.aspx", TAG)
+                    .params("Act", "UploadImage")
+                    .params("CommentType", 6)
+                    .params("Cover", cover)
+                    .converter(new JsonConvert<>(UploadPicResponseBean.class))
+                    .adapt()
                     .execute()
-                    .a();
+                    .body();
             if (coverResponse.getCode() == 0) {
                 return coverResponse.getFileLink();
             }
@@ -341,9 +344,9 @@ public class CloudStateManager {
         // SaveTime is the archive's last-modified time, not the upload time.
         final String saveTime = DateFormatter.formatDefault(localArchive.lastModified());
         try {
-            w4.d_2<SimpleResponseBean> createResponse = createCloudSave(emuId, archiveTitle, fileLink, fileSize, fileMd5, saveTime, cover);
+            Response<SimpleResponseBean> createResponse = createCloudSave(emuId, archiveTitle, fileLink, fileSize, fileMd5, saveTime, cover);
 
-            SimpleResponseBean bean = createResponse.a();
+            SimpleResponseBean bean = createResponse.body();
             if (bean.getCode() == 0) {
                 Logger.debug("存档回溯上传成功");
                 if (callback != null) {
@@ -361,22 +364,22 @@ public class CloudStateManager {
         }
     }
 
-    private w4.d_2<SimpleResponseBean> createCloudSave(long emuId, String archiveTitle, String fileLink, long fileSize, String fileMd5, String saveTime, String cover) throws Exception {
-        com.lzy.okgo.request.base.d_2 request = ApiClient.postRequestWith("https://service.emuhost.example/EmuHandle.aspx", TAG)
-                .u("Act", "CreateCloudSave")
-                .t("EmuId", emuId)
-                .u("Title", archiveTitle)
-                .u("FileLink", fileLink)
-                .t("FileSize", fileSize)
-                .u("MD5", fileMd5)
-                .u("SaveTime", saveTime)
-                .d(new JsonConvert<>(SimpleResponseBean.class));
+    private Response<SimpleResponseBean> createCloudSave(long emuId, String archiveTitle, String fileLink, long fileSize, String fileMd5, String saveTime, String cover) throws Exception {
+        Request request = ApiClient.postRequestWith("https://service.emuhost.example/EmuHandle.aspx", TAG)
+                .params("Act", "CreateCloudSave")
+                .params("EmuId", emuId)
+                .params("Title", archiveTitle)
+                .params("FileLink", fileLink)
+                .params("FileSize", fileSize)
+                .params("MD5", fileMd5)
+                .params("SaveTime", saveTime)
+                .converter(new JsonConvert<>(SimpleResponseBean.class));
         // Cover is sent only when non-empty.
         if (!TextUtils.isEmpty(cover)) {
-            request.u("Cover", cover);
+            request.params("Cover", cover);
         }
         return request
-                .a()
+                .adapt()
                 .execute();
     }
 
@@ -541,28 +544,28 @@ public class CloudStateManager {
         File destFile = getArchiveFile(emuId, identity, AppUtils.getNameExtension(url));
 
         ApiClient.getRequestWith(url, tag)
-                .q("Referer", "http://www.emuhost.example/")
-                .e(new FileCallback(destFile.getParent(), destFile.getName()) {
+                .headers("Referer", "http://www.emuhost.example/")
+                .execute(new FileCallback(destFile.getParent(), destFile.getName()) {
                     @Override
-                    public void b(w4.d_2 response) {
+                    public void onSuccess(Response response) {
                         checkLocalFile(destFile, identity, callback);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onFinish() {
+                        super.onFinish();
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(com.lzy.okgo.request.base.d_2 request) {
-                        super.e(request);
+                    public void onStart(Request request) {
+                        super.onStart(request);
                         callback.onError();
                     }
 
                     @Override
-                    public void f(w4.c_2 downloadProgress) {
-                        super.f(downloadProgress);
+                    public void downloadProgress(Progress downloadProgress) {
+                        super.downloadProgress(downloadProgress);
                         // The value is truncated, so a fraction of 0.257 reports 25.
                         int progress = (int) (downloadProgress.fraction * 100);
                         callback.onProgress(progress);

@@ -36,8 +36,8 @@ import com.lzy.okgo.request.base.Request;
 
 import java.util.List;
 
-import client.ActivityTracker;
-import http.HttpResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import status.EmptyStateCallback;
 import status.EmptyStateHelper;
 
@@ -89,7 +89,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
     public void onDismiss(DialogInterface dialog) {
         // Cancels the TAG requests when the dialog closes. Rename and download requests carry
         // other tags and are cancelled by their own progress dialogs.
-        ActivityTracker.getInstance().cancelTag(TAG);
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
         // "EditCloudSave". That is the same string passed when the request is built.
         progressDialog.setOnDismissListener(CloudStateListDialog::onEditDialogDismiss);
         ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", "EditCloudSave")
-                .putString("Act", "EditCloudSave")
-                .putInt("Id", cloudStateBean.getId())
-                .putString("Title", title)
+                .params("Act", "EditCloudSave")
+                .params("Id", cloudStateBean.getId())
+                .params("Title", title)
                 .execute(new JsonCallback<SimpleResponseBean>() {
                     @Override
                     public void onFinish() {
@@ -217,7 +217,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onSuccess(Response response) {
                         // The edit dialog closes and the row changes only on success. On failure
                         // the user's text stays in the edit dialog.
                         baseEditDialog.dismiss();
@@ -228,7 +228,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
     }
 
     private static void onEditDialogDismiss(DialogInterface dialogInterface) {
-        ActivityTracker.getInstance().cancelTag("EditCloudSave");
+        OkGo.getInstance().cancelTag("EditCloudSave");
     }
 
     private void readCloudState(CloudStateBean cloudStateBean) {
@@ -252,7 +252,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
     }
 
     private static void onDownloadDialogDismiss(DialogInterface dialogInterface) {
-        ActivityTracker.getInstance().cancelTag("DownloadCloudSave");
+        OkGo.getInstance().cancelTag("DownloadCloudSave");
     }
 
     private void toggleLock(CloudStateBean cloudStateBean, int position) {
@@ -285,8 +285,8 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
 
     private void requestLockState(final CloudStateBean cloudStateBean, final int position) {
         ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", TAG)
-                .putString("Act", cloudStateBean.isLocked() ? "unLockCloudSave" : "LockCloudSave")
-                .putInt("Id", cloudStateBean.getId())
+                .params("Act", cloudStateBean.isLocked() ? "unLockCloudSave" : "LockCloudSave")
+                .params("Id", cloudStateBean.getId())
                 .execute(new JsonCallback<SimpleResponseBean>() {
                     @Override
                     public void onStart(Request request) {
@@ -299,12 +299,12 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onSuccess(Response response) {
                         // Success path relies on the optimistic status flip above.
                     }
 
                     @Override
-                    public void onError(HttpResponse response) {
+                    public void onError(Response response) {
                         super.onError(response);
                         cloudStateBean.switchStatus();
                         listAdapter.notifyItemChanged(position);
@@ -326,8 +326,8 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
         final InfiniteProgressDialog progressDialog = new InfiniteProgressDialog(getContext(), true);
         progressDialog.setOnDismissListener(CloudStateListDialog::onDeleteDialogDismiss);
         ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", TAG)
-                .putString("Act", "DelCloudSave")
-                .putInt("Id", cloudStateBean.getId())
+                .params("Act", "DelCloudSave")
+                .params("Id", cloudStateBean.getId())
                 .execute(new JsonCallback<SimpleResponseBean>() {
                     @Override
                     public void onStart(Request request) {
@@ -342,7 +342,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onSuccess(Response response) {
                         // The local copy with the same md5 is removed only after the server
                         // confirms the delete.
                         CloudStateManager.getInstance().deleteByMd5Async(cloudStateBean.getGameId(),
@@ -359,22 +359,22 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
     }
 
     private static void onDeleteDialogDismiss(DialogInterface dialogInterface) {
-        ActivityTracker.getInstance().cancelTag("DelCloudSave");
+        OkGo.getInstance().cancelTag("DelCloudSave");
     }
 
     private void loadCloudStates() {
         ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", TAG)
-                .putString("Act", "CloudSaveList")
-                .putLong("EmuId", emuId)
+                .params("Act", "CloudSaveList")
+                .params("EmuId", emuId)
                 .execute(new JsonCallback<BaseBean<List<CloudStateBean>>>() {
                     @Override
-                    public void onError(HttpResponse response) {
+                    public void onError(Response response) {
                         super.onError(response);
                         stateHelper.showError();
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onSuccess(Response response) {
                         BaseBean<List<CloudStateBean>> baseBean = (BaseBean<List<CloudStateBean>>) response.body();
                         // Null and empty data both show the empty state. setNewData still runs so
                         // any old rows are cleared.
