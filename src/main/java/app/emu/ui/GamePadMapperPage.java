@@ -126,7 +126,7 @@ public class GamePadMapperPage extends PagerPageView {
             recyclerView.setLayoutManager(
                     new FocusFixedLinearLayoutManager(context).setFocusFixed(true)
             );
-            recyclerView.getRecycledViewPool().c();
+            recyclerView.getRecycledViewPool().clear();
         }
     }
 
@@ -236,7 +236,7 @@ public class GamePadMapperPage extends PagerPageView {
                 // its key map is written to the store.
                 GamePadMapperConfig newConfig = new GamePadMapperConfig(false, newId);
                 adapter.addData(newConfig);
-                recyclerView.H1(adapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 GamePadConfigStore.getInstance().saveConfig(newId, keyMap);
                 Logger.info("保存手柄映射:" + newId);
                 return newId;

@@ -151,7 +151,7 @@ public class GeneralSettingsPage extends PagerPageView implements
             recyclerView.setLayoutManager(
                     new FocusFixedGridLayoutManager(context, spanCount).setFocusFixed(true)
             );
-            recyclerView.getRecycledViewPool().c();
+            recyclerView.getRecycledViewPool().clear();
         }
     }
 
@@ -221,7 +221,7 @@ public class GeneralSettingsPage extends PagerPageView implements
             pagerLayout.setVisibility(View.INVISIBLE);
             layoutMain.setVisibility(View.VISIBLE);
             if (adapter.selectedPosition != RecyclerView.NO_POSITION) {
-                RecyclerView.ViewHolder holder = recyclerView.h0(adapter.selectedPosition);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
                 if (holder != null) {
                     holder.itemView.requestFocus();
                 }

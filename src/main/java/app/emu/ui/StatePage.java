@@ -224,7 +224,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
 
         // The cloud button is shown only when isTouchActive() is true.
         cloudStateView.setVisibility(EmulatorSettingsManager.isTouchActive() ? View.VISIBLE : View.GONE);
-        // The list is reloaded on every show. Passing false skips the recyclerView.y1(0) call.
+        // The list is reloaded on every show. Passing false skips the recyclerView.scrollToPosition(0) call.
         refreshList(false);
 
         EmulatorSettingsManager.setInputBridge(this);
@@ -343,7 +343,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
                 adapter.setNewData(dataList);
             }
             if (isClearFocus && recyclerView != null) {
-                recyclerView.y1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

@@ -339,7 +339,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         keyMap.put(keyId, keyName);
         adapter.notifyItemChanged(position);
         // 刷新并重新获取焦点
-        RecyclerView.ViewHolder holder = recyclerView.h0(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             holder.itemView.requestFocusFromTouch();
         }

@@ -82,11 +82,11 @@ public class SettingMultipleTypeAdapter extends MultipleItemRvAdapter<MultiItemE
     }
 
     @Override
-    protected void bindClick(SettingViewHolder baseViewHolder) {
+    protected void bindViewClickListener(SettingViewHolder baseViewHolder) {
         // Only holders of supported types (3 and 5) get the base adapter's item click wiring.
         // Other rows get none from here.
         if (baseViewHolder.supported) {
-            super.bindClick(baseViewHolder);
+            super.bindViewClickListener(baseViewHolder);
         }
     }
 

@@ -511,7 +511,7 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
                 ToastUtils.showToast(StringResourceIds.emu_lib_add_cheat_item_full);
             } else {
                 editAdapter.addData(new CheatEditBean());
-                cheatList.H1(editAdapter.getItemCount() - 1);
+                cheatList.smoothScrollToPosition(editAdapter.getItemCount() - 1);
             }
         }
     }
@@ -540,7 +540,7 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
         }
         editAdapter.setNewData(list);
         if (childPosition >= 0) {
-            cheatList.y1(childPosition);
+            cheatList.scrollToPosition(childPosition);
             editAdapter.requestItemFocusOptional(childPosition, IdResources.et_desc, false);
         } else {
             descInput.requestFocus();

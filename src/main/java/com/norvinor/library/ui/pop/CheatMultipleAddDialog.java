@@ -96,7 +96,7 @@ public class CheatMultipleAddDialog extends AlertDialog implements View.OnClickL
         adapter.setEmptyView(emptyView);
         cheatList.setAdapter(adapter);
         final DividerDecoration divider = new DividerDecoration(context);
-        cheatList.j(divider);
+        cheatList.addItemDecoration(divider);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
 
         View btnTip = contentView.findViewById(IdResources.iv_tip);

@@ -201,7 +201,7 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
         keyList.setItemAnimator(null);
         // The key palette has 8 columns.
         keyList.setLayoutManager(new GridLayoutManager(getContext(), 8));
-        keyList.j(new GridSpacingDecoration(getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_15)));
+        keyList.addItemDecoration(new GridSpacingDecoration(getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_15)));
         keyList.setAdapter(keyAdapter = new KeyIconAdapter());
         keyAdapter.setOnItemClickListener((adapter, view, position) -> onKeyItemClick(adapter, view, position));
 

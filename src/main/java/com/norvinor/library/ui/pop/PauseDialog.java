@@ -150,7 +150,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Tells every page whether it is now the selected one.
         notifyPageVisibility(position);
     }
@@ -160,7 +160,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void schedulePendingSelection() {
@@ -277,7 +277,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
 
         tabRecycler = (RecyclerView) findViewById(IdResources.rv_title);
         SpacingItemDecoration spacing = new SpacingItemDecoration(0, getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_6));
-        tabRecycler.j(spacing);
+        tabRecycler.addItemDecoration(spacing);
         tabRecycler.setLayoutManager(new FocusFixedLinearLayoutManager(getContext(), 0, false));
         // With no item animator, notifyItemChanged on a check change redraws the tab at once
         // instead of cross-fading it.
@@ -292,7 +292,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         pager = (ViewPager) findViewById(IdResources.vp);
         pageAdapter = new PageAdapter(getContext(), getMenuItems());
         pager.setAdapter(pageAdapter);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
     }
 
     private void onTabClicked(BaseQuickAdapter adapter, View view, int position) {
@@ -321,9 +321,9 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
      * must be a valid tab position.
      */
     private void selectTab(int index) {
-        tabRecycler.H1(index);
+        tabRecycler.smoothScrollToPosition(index);
         tabAdapter.setItemChecked(index, true);
-        pager.M(index, false);
+        pager.setCurrentItem(index, false);
         focusTab(index);
     }
 
@@ -357,7 +357,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
      * until it is.
      */
     private void focusTab(int position) {
-        RecyclerView.ViewHolder holder = tabRecycler.h0(position);
+        RecyclerView.ViewHolder holder = tabRecycler.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             // In touch mode a plain requestFocus does nothing for views that are not focusable in
             // touch mode, so requestFocusFromTouch is used there.
