@@ -35,7 +35,7 @@ import com.norvinor.library.bean.BaseOperateButtonBean;
 import com.norvinor.library.bean.ClickOperateButtonBean;
 import com.norvinor.library.bean.Menu;
 import com.norvinor.library.bean.RockerOperateButtonBean;
-import com.norvinor.library.ui.widget.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import overlay.InputDeviceHelper;
 import overlay.InputDeviceListener;

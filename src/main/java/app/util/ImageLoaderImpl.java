@@ -2,7 +2,8 @@ package app.util;
 
 import android.widget.ImageView;
 
-import o2.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import overlay.ImageLoader;
 
 public class ImageLoaderImpl implements ImageLoader {
@@ -12,22 +13,22 @@ public class ImageLoaderImpl implements ImageLoader {
             String url = (String)imagePath;
             // Also matches https. Remote URLs are wrapped with a Referer header.
             if(url.startsWith("http")){
-                e_2.r(imageView.getContext())
-                        .s(RefererUrlFactory.createRefererUrl(url))
-                        .k(imageView);
+                Glide.with(imageView.getContext())
+                        .load(RefererUrlFactory.createRefererUrl(url))
+                        .into(imageView);
                 return;
             }else {
-                e_2.r(imageView.getContext())
-                        .s(imagePath)
-                        .z()
-                        .q(true)
-                        .h(u2.b_2.NONE)
-                        .k(imageView);
+                Glide.with(imageView.getContext())
+                        .load(imagePath)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageView);
                 return;
             }
         }
         // Non-string sources such as resource ids or files take the plain path with no extra
         // options.
-        e_2.r(imageView.getContext()).s(imagePath).k(imageView);
+        Glide.with(imageView.getContext()).load(imagePath).into(imageView);
     }
 }

@@ -30,7 +30,7 @@ import com.norvinor.library.StoragePaths;
 import com.norvinor.library.abs.ui.LazyInitView;
 import com.norvinor.library.bean.CheckBean;
 import com.norvinor.library.ui.pop.ListPop;
-import com.norvinor.library.ui.widget.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;

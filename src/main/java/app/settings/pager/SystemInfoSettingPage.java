@@ -28,7 +28,7 @@ import com.norvinor.library.bean.FloatWindowSettingBean;
 import com.norvinor.library.bean.SystemInfoItem;
 import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.ui.widget.layoutmanager.FocusFixedLinearLayoutManager;
-import com.norvinor.library.ui.widget.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.norvinor.library.OperateManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
