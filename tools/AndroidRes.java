@@ -1,5 +1,7 @@
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
@@ -8,8 +10,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The Android part of the Maven build, run by exec-maven-plugin in generate-sources from the
@@ -22,7 +27,9 @@ import java.util.zip.ZipInputStream;
  * 3. Rewrites the AARs' res/ and a copy of src/main/res where Debian's aapt (v1, Android 10)
  *    refuses aapt2 syntax or attributes newer than its framework-res.apk.
  * 4. Runs aapt: R classes for the manifest's package, -DextraPackages and each AAR's package
- *    (compiled here into target/classes), and target/resources.ap_.
+ *    (compiled here into target/classes), and target/resources.ap_. aapt v1 keeps type id 0x01
+ *    for attr; a type that res/values/public.xml pins to 0x01 is built under a spare type id and
+ *    swapped with attr in the R sources and in resources.ap_ afterwards.
  * 5. Writes com/android/tools/test_config.properties, which Robolectric reads, into test-classes.
  */
 public class AndroidRes {
@@ -82,6 +89,7 @@ public class AndroidRes {
       }
     }
     copy(Paths.get("src/main/res"), APP_RES);
+    boolean swapTypes = pinAwayFromAttr(APP_RES.resolve("values/public.xml"));
     Path manifest = T.resolve("aapt/AndroidManifest.xml");
     Files.writeString(manifest, manifestText.contains("<uses-sdk") ? manifestText : manifestText.replaceFirst(
         "(<manifest\\b[^>]*>)", "$1\n    <uses-sdk android:minSdkVersion=\"" + MIN_SDK + "\" android:targetSdkVersion=\"" + TARGET_SDK + "\" />"));
@@ -97,6 +105,7 @@ public class AndroidRes {
     if (packages.length() > 0) cmd.addAll(List.of("--extra-packages", packages.toString()));
     Process p = new ProcessBuilder(cmd).inheritIO().start();
     if (p.waitFor() != 0) throw fail("aapt failed: " + String.join(" ", cmd));
+    if (swapTypes) swapTypeIds();
 
     List<String> javac = new ArrayList<>(List.of("-nowarn", "-encoding", "UTF-8", "--release", "17", "-implicit:none",
         "-d", T.resolve("classes").toString()));
@@ -193,6 +202,104 @@ public class AndroidRes {
     while (m.find()) attrs.add(m.group(1));
     if (attrs.isEmpty()) throw fail("no attributes read from " + FRAMEWORK);
     return attrs;
+  }
+
+  // ---- type 0x01: aapt v1 fails with "First type is not attr!" unless attr holds it ----------
+
+  static final int SPARE_TYPE = 0x20;  // free while the table has fewer than 32 types
+  static final Pattern PINNED_TO_1 = Pattern.compile("(<public type=\"(?!attr\")\\w+\" name=\"\\w+\" id=\"0x7f)01");
+  static final Pattern R_ID = Pattern.compile("0x7f(01|" + String.format("%02x", SPARE_TYPE) + ")([0-9a-f]{4})");
+
+  /** Pins the copy's 0x7f01xxxx (non-attr) ids to the spare type instead; true if there were any. */
+  static boolean pinAwayFromAttr(Path publicXml) throws IOException {
+    if (!Files.exists(publicXml)) return false;
+    String t = Files.readString(publicXml), u = PINNED_TO_1.matcher(t).replaceAll("$1" + String.format("%02x", SPARE_TYPE));
+    Files.writeString(publicXml, u);
+    return !u.equals(t);
+  }
+
+  static int swap(int id) {
+    int type = (id >>> 16) & 0xff;
+    if (id >>> 24 != 0x7f || (type != 1 && type != SPARE_TYPE)) return id;
+    return (id & 0xff00ffff) | ((type == 1 ? SPARE_TYPE : 1) << 16);
+  }
+
+  /** Swaps type ids 0x01 and SPARE_TYPE in the R sources, resources.arsc and every compiled XML of resources.ap_. */
+  static void swapTypeIds() throws IOException {
+    try (Stream<Path> s = Files.walk(R_SRC)) {
+      for (Path f : (Iterable<Path>) s.filter(f -> f.toString().endsWith(".java"))::iterator)
+        Files.writeString(f, R_ID.matcher(Files.readString(f)).replaceAll(m -> "0x" + Integer.toHexString(swap(Integer.parseUnsignedInt("7f" + m.group(1) + m.group(2), 16)))));
+    }
+    Path tmp = APK.resolveSibling("resources.ap_.tmp");
+    try (ZipFile in = new ZipFile(APK.toFile());
+         ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(tmp))) {
+      for (ZipEntry e : Collections.list(in.entries())) {
+        ByteBuffer b = ByteBuffer.wrap(in.getInputStream(e).readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        if (e.getName().equals("resources.arsc")) swapInTable(b);
+        else if (e.getName().endsWith(".xml") && b.limit() > 8 && b.getShort(0) == 0x0003) swapInXml(b);
+        ZipEntry o = new ZipEntry(e.getName());
+        o.setMethod(e.getMethod());
+        if (e.getMethod() == ZipEntry.STORED) {
+          CRC32 crc = new CRC32();
+          crc.update(b.array());
+          o.setSize(b.limit());
+          o.setCrc(crc.getValue());
+        }
+        out.putNextEntry(o);
+        out.write(b.array());
+      }
+    }
+    Files.move(tmp, APK, StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  static void swapAt(ByteBuffer b, int at) { b.putInt(at, swap(b.getInt(at))); }
+
+  /** A Res_value at v: its data when it names a resource (reference, attribute, dynamic either). */
+  static void swapValue(ByteBuffer b, int v) {
+    int type = b.get(v + 3) & 0xff;
+    if (type == 1 || type == 2 || type == 7 || type == 8) swapAt(b, v + 4);
+  }
+
+  static void swapInTable(ByteBuffer b) {
+    for (int c = b.getShort(2); c < b.limit(); c += b.getInt(c + 4)) {
+      if (b.getShort(c) != 0x0200) continue;  // a package
+      int end = c + b.getInt(c + 4), pool = c + b.getInt(c + 268);
+      if (b.getInt(pool + 8) < SPARE_TYPE) throw fail("type 0x" + Integer.toHexString(SPARE_TYPE) + " missing from the table");
+      int names = pool + b.getShort(pool + 2), first = b.getInt(names);  // type names are indexed by id - 1
+      b.putInt(names, b.getInt(names + 4 * (SPARE_TYPE - 1)));
+      b.putInt(names + 4 * (SPARE_TYPE - 1), first);
+      for (int t = c + b.getShort(c + 2); t < end; t += b.getInt(t + 4)) {
+        int kind = b.getShort(t);
+        if (kind != 0x0201 && kind != 0x0202) continue;
+        int id = b.get(t + 8) & 0xff;
+        if (id == 1 || id == SPARE_TYPE) b.put(t + 8, (byte) (id == 1 ? SPARE_TYPE : 1));
+        if (kind != 0x0201) continue;
+        int count = b.getInt(t + 12), entries = t + b.getInt(t + 16);
+        for (int i = 0; i < count; i++) {
+          int off = b.getInt(t + b.getShort(t + 2) + 4 * i);
+          if (off == -1) continue;
+          int e = entries + off;
+          if ((b.getShort(e + 2) & 1) == 0) { swapValue(b, e + b.getShort(e)); continue; }
+          swapAt(b, e + 8);  // a bag: parent, then (name, value) pairs
+          for (int m = 0, map = e + b.getShort(e); m < b.getInt(e + 12); m++, map += 12) {
+            swapAt(b, map);
+            swapValue(b, map + 4);
+          }
+        }
+      }
+    }
+  }
+
+  static void swapInXml(ByteBuffer b) {
+    for (int c = b.getShort(2); c < b.limit(); c += b.getInt(c + 4)) {
+      int kind = b.getShort(c);
+      if (kind == 0x0180) for (int i = c + 8; i < c + b.getInt(c + 4); i += 4) swapAt(b, i);  // attribute ids
+      else if (kind == 0x0104) swapValue(b, c + b.getShort(c + 2) + 4);  // text
+      else if (kind == 0x0102) {  // element: attributes of 20 bytes, typed value at 12
+        int ext = c + b.getShort(c + 2), size = b.getShort(ext + 10);
+        for (int i = 0, a = ext + b.getShort(ext + 8); i < b.getShort(ext + 12); i++, a += size) swapValue(b, a + 12);
+      }
+    }
   }
 
   // ---- files ----------------------------------------------------------------------------------
