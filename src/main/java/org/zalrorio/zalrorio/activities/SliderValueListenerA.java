@@ -1,7 +1,6 @@
 package org.zalrorio.zalrorio.activities;
 
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.a_2;
 
 import org.zalrorio.zalrorio.databinding.DialogInputAdjustBinding;
 
@@ -9,7 +8,7 @@ import org.zalrorio.zalrorio.databinding.DialogInputAdjustBinding;
  * Routes value changes to EmulationActivity's first-slider handler, passing along the binding
  * given at construction.
  */
-public final class SliderValueListenerA implements a_2 {
+public final class SliderValueListenerA implements Slider.OnChangeListener {
   public final DialogInputAdjustBinding binding;
 
   public SliderValueListenerA(DialogInputAdjustBinding dialogInputAdjustBinding) {
@@ -21,8 +20,7 @@ public final class SliderValueListenerA implements a_2 {
   }
 
   @Override
-  public final void onValueChange(Object obj, float f, boolean z) {
-    // Throws ClassCastException if this listener is registered on anything other than a Slider.
+  public final void onValueChange(Slider obj, float f, boolean z) {
     onSliderValueChange((Slider) obj, f, z);
   }
 }

@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBinding;
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_tv_main. The root is a SwipeRefreshLayout, and

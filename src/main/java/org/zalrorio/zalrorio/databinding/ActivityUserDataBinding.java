@@ -19,8 +19,8 @@ import com.google.android.material.divider.MaterialDivider;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBinding;
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityUserDataBinding implements ViewBinding {
   @NonNull

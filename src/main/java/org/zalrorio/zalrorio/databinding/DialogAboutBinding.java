@@ -16,8 +16,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBinding;
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_about. aboutLinearLayout and

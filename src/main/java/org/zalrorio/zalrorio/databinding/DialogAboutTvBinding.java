@@ -13,8 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBinding;
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_about_tv. It has the same ids as

@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBinding;
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_advanced_mapping. Every child is required, so no

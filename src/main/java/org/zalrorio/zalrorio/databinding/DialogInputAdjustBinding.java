@@ -15,7 +15,7 @@ import com.google.android.material.slider.Slider;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight child views of dialog_input_adjust under a LinearLayoutCompat root: a name,
@@ -98,49 +98,49 @@ public final class DialogInputAdjustBinding implements ViewBinding {
     // ClassCastException at that point.
     missingId: {
       id = R.id.input_opacity;
-      ConstraintLayout inputOpacity = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout inputOpacity = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputOpacity == null) {
         break missingId;
       }
 
       id = R.id.input_opacity_name;
-      TextView inputOpacityName = (TextView) a_2.a(rootView, id);
+      TextView inputOpacityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputOpacityName == null) {
         break missingId;
       }
 
       id = R.id.input_opacity_slider;
-      Slider inputOpacitySlider = (Slider) a_2.a(rootView, id);
+      Slider inputOpacitySlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (inputOpacitySlider == null) {
         break missingId;
       }
 
       id = R.id.input_opacity_value;
-      TextView inputOpacityValue = (TextView) a_2.a(rootView, id);
+      TextView inputOpacityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputOpacityValue == null) {
         break missingId;
       }
 
       id = R.id.input_scale;
-      ConstraintLayout inputScale = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout inputScale = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputScale == null) {
         break missingId;
       }
 
       id = R.id.input_scale_name;
-      TextView inputScaleName = (TextView) a_2.a(rootView, id);
+      TextView inputScaleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputScaleName == null) {
         break missingId;
       }
 
       id = R.id.input_scale_slider;
-      Slider inputScaleSlider = (Slider) a_2.a(rootView, id);
+      Slider inputScaleSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (inputScaleSlider == null) {
         break missingId;
       }
 
       id = R.id.input_scale_value;
-      TextView inputScaleValue = (TextView) a_2.a(rootView, id);
+      TextView inputScaleValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputScaleValue == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_input_profiles: profileList and profileSheet under a CoordinatorLayout root. The
@@ -66,13 +66,13 @@ public final class DialogInputProfilesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.profile_list;
-      RecyclerView profileList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView profileList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileList == null) {
         break missingId;
       }
 
       id = R.id.profile_sheet;
-      LinearLayoutCompat profileSheet = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat profileSheet = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (profileSheet == null) {
         break missingId;
       }

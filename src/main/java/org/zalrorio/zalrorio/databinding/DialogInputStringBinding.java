@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_input_string: input and inputLayout under a LinearLayout root. Each is found by its
@@ -67,13 +67,13 @@ public final class DialogInputStringBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input;
-      TextInputEditText input = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout inputLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_nfc_figures_manager. Its only required child is figureManager, under a
@@ -59,7 +59,7 @@ public final class DialogNfcFiguresManagerBinding implements ViewBinding {
     // With one child there is no labelled block; the failure path is inline and throws the same
     // message as the other bindings.
     int id = R.id.figure_manager;
-    RecyclerView figureManager = (RecyclerView) a_2.a(rootView, id);
+    RecyclerView figureManager = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (figureManager == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * dialogProgress and rootView refer to the same LinearLayoutCompat object, not to a parent and a
@@ -72,7 +72,7 @@ public final class DialogProgressBinding implements ViewBinding {
       id = R.id.update_progress;
       // The view must be a LinearProgressIndicator; a plain ProgressBar with this id throws
       // ClassCastException.
-      LinearProgressIndicator updateProgress = (LinearProgressIndicator) a_2.a(rootView, id);
+      LinearProgressIndicator updateProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (updateProgress == null) {
         break missingId;
       }

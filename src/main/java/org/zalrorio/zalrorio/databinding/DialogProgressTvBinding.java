@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as DialogProgressBinding, but updateProgress is typed ProgressBar, so any ProgressBar
@@ -68,7 +68,7 @@ public final class DialogProgressTvBinding implements ViewBinding {
       LinearLayoutCompat dialogProgress = (LinearLayoutCompat) rootView;
 
       id = R.id.update_progress;
-      ProgressBar updateProgress = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar updateProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (updateProgress == null) {
         break missingId;
       }

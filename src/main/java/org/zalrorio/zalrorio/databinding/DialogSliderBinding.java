@@ -14,7 +14,7 @@ import com.google.android.material.slider.Slider;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_slider: slider, textUnits and textValue under a LinearLayout root. All three are
@@ -72,19 +72,19 @@ public final class DialogSliderBinding implements ViewBinding {
       // The checks run slider, text_units, text_value; when several are absent, only the first in
       // that order is named.
       id = R.id.slider;
-      Slider slider = (Slider) a_2.a(rootView, id);
+      Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
       id = R.id.text_units;
-      TextView textUnits = (TextView) a_2.a(rootView, id);
+      TextView textUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textUnits == null) {
         break missingId;
       }
 
       id = R.id.text_value;
-      TextView textValue = (TextView) a_2.a(rootView, id);
+      TextView textValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }

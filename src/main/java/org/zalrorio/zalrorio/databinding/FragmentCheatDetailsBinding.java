@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_cheat_details. Each TextInputLayout field has a matching TextInputEditText field,
@@ -130,79 +130,79 @@ public final class FragmentCheatDetailsBinding implements ViewBinding {
       // button_delete, button_edit, button_layout, button_ok, then the four layout and input
       // pairs, then scroll_view.
       id = R.id.button_cancel;
-      Button buttonCancel = (Button) a_2.a(rootView, id);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_delete;
-      Button buttonDelete = (Button) a_2.a(rootView, id);
+      Button buttonDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
       id = R.id.button_edit;
-      Button buttonEdit = (Button) a_2.a(rootView, id);
+      Button buttonEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonEdit == null) {
         break missingId;
       }
 
       id = R.id.button_layout;
-      ConstraintLayout buttonLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.button_ok;
-      Button buttonOk = (Button) a_2.a(rootView, id);
+      Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.edit_code;
-      TextInputLayout editCode = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout editCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editCode == null) {
         break missingId;
       }
 
       id = R.id.edit_code_input;
-      TextInputEditText editCodeInput = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editCodeInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editCodeInput == null) {
         break missingId;
       }
 
       id = R.id.edit_creator;
-      TextInputLayout editCreator = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout editCreator = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editCreator == null) {
         break missingId;
       }
 
       id = R.id.edit_creator_input;
-      TextInputEditText editCreatorInput = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editCreatorInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editCreatorInput == null) {
         break missingId;
       }
 
       id = R.id.edit_name;
-      TextInputLayout editName = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout editName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.edit_name_input;
-      TextInputEditText editNameInput = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editNameInput == null) {
         break missingId;
       }
 
       id = R.id.edit_notes;
-      TextInputLayout editNotes = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout editNotes = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editNotes == null) {
         break missingId;
       }
 
       id = R.id.edit_notes_input;
-      TextInputEditText editNotesInput = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editNotesInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editNotesInput == null) {
         break missingId;
       }
@@ -213,7 +213,7 @@ public final class FragmentCheatDetailsBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

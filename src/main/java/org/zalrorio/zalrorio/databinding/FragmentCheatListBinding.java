@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_cheat_list: cheatList plus two FragmentContainerView slots, cheatsWarning and
@@ -72,19 +72,19 @@ public final class FragmentCheatListBinding implements ViewBinding {
       // The checks run cheat_list, cheats_warning, gfx_mods_warning; only the first absent id is
       // reported.
       id = R.id.cheat_list;
-      RecyclerView cheatList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView cheatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cheatList == null) {
         break missingId;
       }
 
       id = R.id.cheats_warning;
-      FragmentContainerView cheatsWarning = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView cheatsWarning = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (cheatsWarning == null) {
         break missingId;
       }
 
       id = R.id.gfx_mods_warning;
-      FragmentContainerView gfxModsWarning = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView gfxModsWarning = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (gfxModsWarning == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -65,13 +65,13 @@ public final class FragmentCheatWarningBinding {
     int id;
     missingId: {
       id = R.id.button_settings;
-      Button buttonSettings = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonSettings = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSettings == null) {
         break missingId;
       }
 
       id = R.id.text_warning;
-      TextView textWarning = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWarning == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -112,26 +112,26 @@ public final class FragmentConvertBinding {
     int id;
     missingId: {
       id = R.id.block_size;
-      TextInputLayout blockSize = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout blockSize = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockSize == null) {
         break missingId;
       }
 
       id = R.id.button_convert;
-      Button buttonConvert = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonConvert = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonConvert == null) {
         break missingId;
       }
 
       id = R.id.compression;
-      TextInputLayout compression = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout compression = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (compression == null) {
         break missingId;
       }
 
       id = R.id.compression_level;
       TextInputLayout compressionLevel =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (compressionLevel == null) {
         break missingId;
       }
@@ -140,47 +140,47 @@ public final class FragmentConvertBinding {
       // required. Finding the wrapper does not stand in for finding the dropdown.
       id = R.id.dropdown_block_size;
       MaterialAutoCompleteTextView dropdownBlockSize =
-          (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownBlockSize == null) {
         break missingId;
       }
 
       id = R.id.dropdown_compression;
       MaterialAutoCompleteTextView dropdownCompression =
-          (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownCompression == null) {
         break missingId;
       }
 
       id = R.id.dropdown_compression_level;
       MaterialAutoCompleteTextView dropdownCompressionLevel =
-          (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownCompressionLevel == null) {
         break missingId;
       }
 
       id = R.id.dropdown_format;
       MaterialAutoCompleteTextView dropdownFormat =
-          (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownFormat == null) {
         break missingId;
       }
 
       id = R.id.format;
-      TextInputLayout format = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout format = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (format == null) {
         break missingId;
       }
 
       id = R.id.label_remove_junk_data;
-      TextView labelRemoveJunkData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelRemoveJunkData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRemoveJunkData == null) {
         break missingId;
       }
 
       id = R.id.switch_remove_junk_data;
       MaterialSwitch switchRemoveJunkData =
-          (MaterialSwitch) ViewFinder.findChildViewById(rootView, id);
+          (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (switchRemoveJunkData == null) {
         break missingId;
       }

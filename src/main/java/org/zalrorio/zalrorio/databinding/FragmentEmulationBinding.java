@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import org.zalrorio.zalrorio.R;
 import org.zalrorio.zalrorio.overlay.InputOverlay;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -71,14 +71,14 @@ public final class FragmentEmulationBinding {
   public static FragmentEmulationBinding bind(@NonNull View rootView) {
     // The config button and the input overlay are optional and may be null.
     Button doneControlConfig =
-        (Button) ViewFinder.findChildViewById(rootView, R.id.done_control_config);
+        (Button) ViewBindings.findChildViewById(rootView, R.id.done_control_config);
 
     // The root is the emulation layout itself, so no lookup is needed. It must be a FrameLayout,
     // or this cast throws ClassCastException.
     FrameLayout layoutEmulation = (FrameLayout) rootView;
 
     SurfaceView surfaceEmulation =
-        (SurfaceView) ViewFinder.findChildViewById(rootView, R.id.surface_emulation);
+        (SurfaceView) ViewBindings.findChildViewById(rootView, R.id.surface_emulation);
     // The surface is the only child that must exist. Without it, binding fails and names
     // surface_emulation.
     if (surfaceEmulation == null) {
@@ -87,7 +87,7 @@ public final class FragmentEmulationBinding {
     }
 
     InputOverlay surfaceInputOverlay =
-        (InputOverlay) ViewFinder.findChildViewById(rootView, R.id.surface_input_overlay);
+        (InputOverlay) ViewBindings.findChildViewById(rootView, R.id.surface_input_overlay);
 
     // The same FrameLayout goes in as both rootView and layoutEmulation, so getRoot() and
     // layoutEmulation are one object.

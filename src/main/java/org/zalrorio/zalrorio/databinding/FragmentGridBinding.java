@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -64,14 +64,14 @@ public final class FragmentGridBinding {
     int id;
     missingId: {
       id = R.id.grid_games;
-      RecyclerView gridGames = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView gridGames = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (gridGames == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh =
-          (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

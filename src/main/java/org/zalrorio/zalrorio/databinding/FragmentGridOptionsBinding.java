@@ -15,7 +15,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -93,7 +93,7 @@ public final class FragmentGridOptionsBinding {
     int id;
     missingId: {
       id = R.id.grid_sheet;
-      LinearLayoutCompat gridSheet = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat gridSheet = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (gridSheet == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class FragmentGridOptionsBinding {
       // Each option row is required twice over: its container here and its switch and text below
       // each need their own IDs present.
       ConstraintLayout rootDownloadCovers =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootDownloadCovers == null) {
         break missingId;
       }
 
       id = R.id.root_show_titles;
-      ConstraintLayout rootShowTitles = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rootShowTitles = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootShowTitles == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class FragmentGridOptionsBinding {
       // the view class in each layout must match its binding.
       id = R.id.switch_download_covers;
       MaterialSwitch switchDownloadCovers =
-          (MaterialSwitch) ViewFinder.findChildViewById(rootView, id);
+          (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (switchDownloadCovers == null) {
         break missingId;
       }
 
       id = R.id.switch_show_titles;
-      MaterialSwitch switchShowTitles = (MaterialSwitch) ViewFinder.findChildViewById(rootView, id);
+      MaterialSwitch switchShowTitles = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (switchShowTitles == null) {
         break missingId;
       }
 
       id = R.id.text_download_covers;
-      TextView textDownloadCovers = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textDownloadCovers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDownloadCovers == null) {
         break missingId;
       }
 
       id = R.id.text_show_titles;
-      TextView textShowTitles = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textShowTitles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textShowTitles == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class that represents the bindings of a particular XML layout resource and
@@ -79,14 +79,14 @@ public final class FragmentGridOptionsTvBinding {
     int id;
     missingId: {
       id = R.id.grid_sheet;
-      LinearLayoutCompat gridSheet = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat gridSheet = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (gridSheet == null) {
         break missingId;
       }
 
       id = R.id.root_download_covers;
       ConstraintLayout rootDownloadCovers =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootDownloadCovers == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentGridOptionsTvBinding {
       // same ID. The view declared in fragment_grid_options_tv must be this class or the cast
       // throws ClassCastException.
       SwitchMaterial switchDownloadCovers =
-          (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+          (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchDownloadCovers == null) {
         break missingId;
       }
 
       id = R.id.text_download_covers;
-      TextView textDownloadCovers = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textDownloadCovers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDownloadCovers == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_profile. Once bind returns, every field is

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_riivolution. The dropdown, its layout and the

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_setting. The root is exposed both through

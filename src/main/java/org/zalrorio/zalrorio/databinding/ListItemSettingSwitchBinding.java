@@ -10,7 +10,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of list_item_setting_switch. The switch and both texts are

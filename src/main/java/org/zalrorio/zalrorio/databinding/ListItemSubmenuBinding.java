@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a single typed reference, the setting name, for list_item_submenu.

@@ -10,7 +10,7 @@ import androidx.leanback.widget.TitleView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the badge and title inside the tv_title layout, whose top view is a

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import org.zalrorio.zalrorio.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewFloatingBinding {
 
