@@ -47,6 +47,6 @@ public class BindingsTest {
             }
             bound++;
         }
-        assertTrue("bindings found: " + bound, bound >= 45);
+        assertTrue("bindings found: " + bound, bound == 48);
     }
 }
