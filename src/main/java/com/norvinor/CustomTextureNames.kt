@@ -1,24 +1,24 @@
 package com.norvinor
 
+import m2.DirectoryPaths
 import slots.SlotFileNaming
-import storage.StoragePaths
 
 /**
  * Slot files for the current game live in the state directory, and every name is built from the
  * game ID read at call time.
  */
 class CustomTextureNames private constructor() : SlotFileNaming() {
-    override fun getBaseDirectory(): String = StoragePaths.getStateDir()
+    override fun getBaseDirectory(): String = DirectoryPaths.getStateDirectory()
 
     override fun getSequenceName(fileNumber: Int): String =
-        formatSequenceName(MyApp.getInstance().currentGameId, fileNumber)
+        formatSequenceName(MyApp.instance.getCurrentGameId(), fileNumber)
 
     override fun getPngName(fileNumber: Int): String =
-        formatPngName(MyApp.getInstance().currentGameId, fileNumber)
+        formatPngName(MyApp.instance.getCurrentGameId(), fileNumber)
 
     // Matches "<gameId>_version_4.sNN" and captures the slot number
     override fun getVersionPattern(): String {
-        val gameId = MyApp.getInstance().currentGameId
+        val gameId = MyApp.instance.getCurrentGameId()
         // The slot number in this pattern is one or more digits, so it matches both the padded
         // "s03" and a three-digit "s100".
         return "${gameId}_version_4\\.s([0-9]+)"

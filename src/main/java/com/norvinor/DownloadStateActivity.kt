@@ -22,25 +22,25 @@ class DownloadStateActivity : AbsDownloadStateActivity() {
         initRunner = runner
     }
 
-    override fun getCustomTexturePath(
+    override fun decodeCheatText(
         romName: String,
         gameFilePath: String,
         serialNumber: Int
     ): String {
         // Both texture paths sit in the state directory, named from the ROM name and serial
         // number.
-        return DirectoryPaths.getStateDirectory() + CustomTextureNames.getCustomTextureName(
+        return DirectoryPaths.getStateDirectory() + CustomTextureNames.formatSequenceName(
             romName,
             serialNumber
         )
     }
 
-    override fun getTexturePath(
+    override fun encodeCheat(
         romName: String,
         gameFilePath: String,
         serialNumber: Int
     ): String {
-        return DirectoryPaths.getStateDirectory() + CustomTextureNames.getTextureName(
+        return DirectoryPaths.getStateDirectory() + CustomTextureNames.formatPngName(
             romName,
             serialNumber
         )

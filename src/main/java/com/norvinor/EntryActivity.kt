@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import app.util.ArchiveHelper
-import app.util.FileUtil
+import app.util.AppUtils
 import com.norvinor.bean.InitDataBean
 import com.norvinor.library.EmulatorSettingsManager
 import com.norvinor.library.GameLaunchActivity
@@ -46,8 +46,8 @@ class EntryActivity: GameLaunchActivity() {
         gameFile = GameFile.parse(path)
         // If parsing yields null, the current game id and revision keep their old values.
         gameFile?.apply {
-            MyApp.instance.currentGameId = this.gameId
-            MyApp.instance.currentGameRevision = this.revision
+            MyApp.instance.setCurrentGameId(this.gameId)
+            MyApp.instance.setCurrentGameRevision(this.revision)
         }
         // Launches from fromUnity skip the init-config request.
         if (fromUnity) {
@@ -58,8 +58,8 @@ class EntryActivity: GameLaunchActivity() {
     }
 
     override fun finishLaunch() {
-        // Launches from EmulatorSettingsManager.ROM_PATH, not from the path parsed above.
-        EmulationActivity.launch(this, EmulatorSettingsManager.ROM_PATH, false);
+        // Launches the path handleAction chose (packageTag), which startGameWithPath parsed.
+        EmulationActivity.launch(this, EmulatorSettingsManager.packageTag, false);
     }
 
     /**
@@ -133,7 +133,7 @@ class EntryActivity: GameLaunchActivity() {
 
                                 // A save named X.ext matches every X-<anything>.gci beside it.
                                 val memoryCardFileNamePattern = Pattern.compile(
-                                    "${FileUtil.getFileNameNoExtension(savePath)}-(.)*\\.gci"
+                                    "${AppUtils.getFileNameWithoutExtension(savePath)}-(.)*\\.gci"
                                 )
                                 for (file in ArchiveHelper.listFilesInDirWithFilter(
                                     memoryCardDirName

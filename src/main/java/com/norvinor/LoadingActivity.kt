@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.norvinor.library.EmulationSettingsManager
+import com.norvinor.library.EmulatorSettingsManager
 import com.rekoo.pubgmg.R
 import org.zalrorio.zalrorio.activities.EmulationActivity
 import org.zalrorio.zalrorio.features.settings.ui.MenuTag
@@ -35,7 +35,7 @@ class LoadingActivity : FragmentActivity() {
      */
     private fun lockOrientation() {
         // Runs before setContentView so the loading screen already takes the game's orientation.
-        val orientation = EmulationSettingsManager.getScreenOrientation()
+        val orientation = EmulatorSettingsManager.getScreenOrientation()
         requestedOrientation = orientation
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import app.util.ArchiveHelper
 import app.util.DialogUtils
 import app.util.ToastUtils
-import com.norvinor.library.App
 import com.norvinor.library.abs.ui.QuickSettingDialog
 import com.norvinor.library.bean.setting.BaseCommonSettingBean
 import com.norvinor.library.bean.setting.SwitchCommonSettingBean
@@ -21,7 +20,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.StoragePaths
+import m2.DirectoryPaths
 import org.zalrorio.zalrorio.NativeLibrary
 import org.zalrorio.zalrorio.activities.EmulationActivity
 import org.zalrorio.zalrorio.features.settings.model.BooleanSetting
@@ -39,7 +38,7 @@ class CustomTextureDialog(
             // The dialog is dismissed before the picker opens, so the copy runs on IO in
             // GlobalScope, outside any dialog or activity lifetime.
             GlobalScope.launch(Dispatchers.IO) {
-                val targetDir = File(StoragePaths.getCustomTextureDir(), NativeLibrary.GetCurrentGameID())
+                val targetDir = File(DirectoryPaths.getCustomTextureDirectory(), NativeLibrary.GetCurrentGameID())
                 // The old pack is removed before copying so its files do not mix with the new
                 // pack's files.
                 if (targetDir.exists()) {
@@ -51,7 +50,7 @@ class CustomTextureDialog(
                 ToastUtils.showToast("导入纹理包" + if (result) "成功" else "失败")
                 // The setting is re-enabled whether or not the copy succeeded, and only if an
                 // emulation activity is still present.
-                App.getInstance().getEmulationActivity<EmulationActivity>()?.enableCustomTextureSetting()
+                NativeLibrary.getEmulationActivity()?.enableCustomTextureSetting()
             }
         }
     }
@@ -115,7 +114,7 @@ class CustomTextureDialog(
                 getResString(R.string.cache_custom_texture_description),
                 BooleanSetting.GFX_CACHE_HIRES_TEXTURES.getBoolean()))
 
-        add(if (File(StoragePaths.getCustomTextureDir(), mGameId).exists()) TextSettingBean(getResString(R.string.import_custom_texture_file),
+        add(if (File(DirectoryPaths.getCustomTextureDirectory(), mGameId).exists()) TextSettingBean(getResString(R.string.import_custom_texture_file),
                         getResString(R.string.import_custom_texture_file_description),
                         "已存在纹理包", null, true)
         else TextSettingBean(getResString(R.string.import_custom_texture_file),

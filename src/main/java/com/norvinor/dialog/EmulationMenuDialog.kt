@@ -44,7 +44,7 @@ class EmulationMenuDialog(private val activity: EmulationActivity, private val m
          * LoadingActivity, and this emulation session is stopped and finished.
          */
         fun launchSettings(activity: EmulationActivity, menuTag: MenuTag, isWii: Boolean) {
-            LoadingActivity.launch(activity, menuTag, null, 0, isWii)
+            LoadingActivity.startWithSettings(activity, menuTag, null, 0, isWii)
             activity.stopEmulationAndFinish()
         }
 
@@ -52,7 +52,7 @@ class EmulationMenuDialog(private val activity: EmulationActivity, private val m
          * Per-game variant of launchSettings. It also ends the current emulation session.
          */
         fun launchGameSettingsFor(activity: EmulationActivity, menuTag: MenuTag, gameId: String, gameIndex: Int, isWii: Boolean) {
-            LoadingActivity.launch(activity, menuTag, gameId, gameIndex, isWii)
+            LoadingActivity.startWithSettings(activity, menuTag, gameId, gameIndex, isWii)
             activity.stopEmulationAndFinish()
         }
     }
@@ -266,7 +266,7 @@ class EmulationMenuDialog(private val activity: EmulationActivity, private val m
         list.add(SwitchCommonSettingBean(getStringRes(R.string.xfb_copy_method), getStringRes(R.string.xfb_copy_method_description), BooleanSetting.GFX_HACK_SKIP_XFB_COPY_TO_RAM.boolean))
         list.add(TextSettingBean(getStringRes(R.string.custom_texture), true))
 
-        val quickSwitchOptions = mutableListOf<SelectItemPairBean>()
+        val quickSwitchOptions = mutableListOf<SelectItemPairBean<Int>>()
         // Option values equal their list position. Entry 0 is "none" and funList index i is at i +
         // 1.
         quickSwitchOptions.add(SelectItemPairBean(Pair.create("无", 0)))

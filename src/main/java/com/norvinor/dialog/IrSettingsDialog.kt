@@ -75,8 +75,8 @@ class IrSettingsDialog(
         }
     }
 
-    private fun createDoubleTapSelect(): SelectSettingBean<SelectItemPairBean> {
-        val list = mutableListOf<SelectItemPairBean>()
+    private fun createDoubleTapSelect(): SelectSettingBean<SelectItemPairBean<Int>> {
+        val list = mutableListOf<SelectItemPairBean<Int>>()
         // Stays -1 when no option matches the stored button, so nothing is preselected.
         var selectIndex = -1
         val curDoubleTapButton = IntSetting.MAIN_DOUBLE_TAP_BUTTON.int
@@ -99,8 +99,8 @@ class IrSettingsDialog(
             selectIndex
         )
     }
-    private fun createIrModeSelect(): SelectSettingBean<SelectItemPairBean> {
-        val list = mutableListOf<SelectItemPairBean>()
+    private fun createIrModeSelect(): SelectSettingBean<SelectItemPairBean<Int>> {
+        val list = mutableListOf<SelectItemPairBean<Int>>()
         val curIrMode = IntSetting.MAIN_IR_MODE.int
         val irModeEntries = context.resources.getStringArray(R.array.irModeEntries)
         irModeEntries.forEachIndexed { index, value ->

@@ -23,7 +23,7 @@ import org.zalrorio.zalrorio.features.settings.ui.MenuTag
 import org.zalrorio.zalrorio.features.settings.ui.SettingsActivity
 import app.util.DialogUtils
 import app.util.ToastUtils
-import widget.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Quick-settings dialog for the touch overlay. Rows are matched to actions by their displayed
@@ -162,12 +162,12 @@ class OverlayControlsDialog(
         val isNintendoWii = NativeLibrary.IsEmulatingWii()
         // "None" is always first and carries -1, so the overlay can be switched off.
         val controllerPairs = mutableListOf<SelectItemPairBean<*>>(
-            SelectItemPairBean(Pair(getResStringFor(R.string.none), -1))
+            SelectItemPairBean<Int>(Pair(getResStringFor(R.string.none), -1))
         )
         // Adds a controller entry only when that controller slot is enabled
         val entryAdder = { pairList: MutableList<SelectItemPairBean<*>>, setting: IntSetting, resId: Int, value: Int ->
             if (setting.int != 0) {
-                pairList.add(SelectItemPairBean(Pair(getResStringFor(resId), value)))
+                pairList.add(SelectItemPairBean<Int>(Pair(getResStringFor(resId), value)))
             }
         }
         // Only enabled slots are listed, so list index and stored value differ. For example, with
@@ -230,7 +230,7 @@ class OverlayControlsDialog(
         // Entries are paired with profile names by index, so the string array must not have more
         // than four items.
         entries.forEachIndexed { index, entry ->
-            pairs.add(SelectItemPairBean(Pair(entry, config[index])))
+            pairs.add(SelectItemPairBean<String>(Pair(entry, config[index])))
         }
         val selectedIndex = getWiimoteAttachmentIndex()
         return SelectSettingBean(
@@ -243,7 +243,7 @@ class OverlayControlsDialog(
 
     private fun showDevicePicker(position: Int, settingItem: SelectSettingBean<*>, item: Pair<*, *>) {
         val devices = ControllerInterface.getAllDeviceStrings()
-        DialogBuilder(activity)
+        MaterialAlertDialogBuilder(activity)
             .setTitle(R.string.choose_device)
             .setCancelable(false)
             .setSingleChoiceItems(devices, -1, { dialog, deviceIndex ->
