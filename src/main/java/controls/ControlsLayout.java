@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.customview.widget.ViewDragHelper;
 
 import app.util.DialogUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.ScreenUtils;
 import app.util.SimulatorConfigStore;
 

@@ -41,7 +41,7 @@ public abstract class ApiClient {
     public static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor("ApiLog");
-        logging.setPrintLevel(EmulatorSettingsManager.isLogEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        logging.setPrintLevel(EmulatorSettingsManager.isSyncEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         logging.setColorLevel(Level.INFO);
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         byte timeout = 15;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import app.util.AppPreferences;
-import util.Logger;
+import app.util.Logger;
 import app.util.ToastUtils;
 
 import com.norvinor.StringResourceIds;

@@ -266,6 +266,10 @@ public class AppPrefs
      */
     public void clearSettings()
     {
+        for (SystemInfoItem item : SystemInfoItem.values())
+        {
+            editor().remove("system_info_item_enable_" + item.name());
+        }
         editor()
                 .remove("expand_to_cutout")
                 .remove("on_screen_controls_haptic_feedback")
@@ -281,7 +285,6 @@ public class AppPrefs
 
                 .remove("system_info_float_window_show")
                 .remove("system_info_item_sort")
-                .remove("system_info_item_enable_")
                 .remove("vip_cloud_state_upload_type")
                 .remove("ignore_vip_cloud_state_tip")
                 .remove("ignore_cloud_state_lock_tip")

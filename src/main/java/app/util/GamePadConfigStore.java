@@ -60,7 +60,7 @@ public class GamePadConfigStore {
             if (!sp.getAll().isEmpty()) {
                 mapperConfig = new GamePadMapperConfig(configId);
                 //查询数据库 插入到内存
-                Set<Map.Entry<String, ?>> entries = sp.getAll().entrySet();
+                Set<? extends Map.Entry<String, ?>> entries = sp.getAll().entrySet();
                 for (Map.Entry<String, ?> entry : entries) {
                     String key = entry.getKey();
                     // Every stored value must be an Integer, or the cast throws
@@ -98,7 +98,7 @@ public class GamePadConfigStore {
             return;
         }
         SharedPreferences.Editor edit = sp.edit();
-        Set<Map.Entry<String, ?>> entries = sp.getAll().entrySet();
+        Set<? extends Map.Entry<String, ?>> entries = sp.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entries) {
             String key = entry.getKey();
             int code = (int) entry.getValue();

@@ -33,7 +33,7 @@ public abstract class InitCallback<T extends InitDataBean> extends CheatCallback
     }
 
     @Override
-    public void onDataParsed(InitDataBean dataBean) {
+    public void onDataParsed(T dataBean) {
         super.onDataParsed(dataBean);
         // Passes on whatever parseExtra stored, which may be null.
         dataBean.setConfig(config);

@@ -120,16 +120,16 @@ class MyApp : App<EmulationActivity>() {
     private fun setupCheatInput() {
         EmulatorSettingsManager.setCheatProvider(object : CheatDialogListener {
             // These are the stored forms, with eight-digit values joined by '-' or ':'.
-            override fun getCheatPatterns(): Array<String> = arrayOf(
+            override fun getCheatCodePatterns(): Array<String> = arrayOf(
                 REGEX_NET_CHEAT_CODE_AR,
                 REGEX_NET_CHEAT_CODE_GECKO
             )
 
-            override fun onCheatDialogClosed(isSave: Boolean) {
+            override fun setCheatEnabled(isSave: Boolean) {
                 updateCheatCodes()
             }
 
-            override fun normalizeCheatCode(cheatCode: String): String {
+            override fun formatCode(cheatCode: String): String {
                 // For example, "1208b334-0000027c,2208b324-00000003" becomes "1208B334
                 // 0000027C\n2208B324 00000003".
                 return cheatCode.replace(",", "\n")
@@ -137,7 +137,7 @@ class MyApp : App<EmulationActivity>() {
                     .uppercase()
             }
 
-            override fun createCheatAddResult(
+            override fun addCheat(
                 cheatDesc: String,
                 cheatCode: String,
                 isSave: Boolean
@@ -187,7 +187,7 @@ class MyApp : App<EmulationActivity>() {
                 return CheatAddResult(true, cheatDesc, finalCode.toString(), null)
             }
 
-            override fun createGroupCheatResult(
+            override fun modifyCheat(
                 cheatDesc: String,
                 cheatCode: String,
                 groupType: Int,
@@ -195,18 +195,18 @@ class MyApp : App<EmulationActivity>() {
             ): CheatAddResult {
                 // groupType and group are ignored, so group entries are validated like single
                 // codes.
-                return createCheatAddResult(cheatDesc, cheatCode, true)
+                return addCheat(cheatDesc, cheatCode, true)
             }
 
-            override fun splitCheatLines(allCode: String?): List<CheatGroupBean> {
+            override fun parseCheats(allCode: String?): List<CheatGroupBean> {
                 // The patterns are recompiled on every call.
                 val patterns = getCheatCodeRegexes().map { Pattern.compile(it) }
                 return CheatDialogListener.parseCheatLines(allCode, CheatLineMatcher(patterns))
             }
 
-            override fun isMultiLine(): Boolean = true
+            override fun isMultipleInsertSupported(): Boolean = true
             override fun isAllowEmptyInput(): Boolean = true
-            override fun getHelpText(): String = """
+            override fun getDefaultHint(): String = """
                 输入作弊码内容,格式：
                 普通金手指：
                 #金手指描述
@@ -229,7 +229,7 @@ class MyApp : App<EmulationActivity>() {
                 12345678 00000002
                 E
             """.trimIndent()
-            override fun getHintText(): String = """
+            override fun getCodeHint(): String = """
                 输入作弊码内容,格式：xxxxxxxx xxxxxxxx(AR)或者xxxxxxxx:xxxxxxxx(Gecko)
                 多条换行显示例如：
                 1208B334 0000027C

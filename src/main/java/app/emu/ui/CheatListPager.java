@@ -21,7 +21,7 @@ import app.util.ActivityResultHelper;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.MarketNavigator;
 import app.util.ToastUtils;
 

@@ -34,7 +34,7 @@ import com.norvinor.library.ui.pop.CloudStateListDialog;
 import com.norvinor.library.ui.widget.layoutmanager.FocusFixedLinearLayoutManager;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import cloud.CloudAccount;
+import account.CloudAccount;
 import overlay.ScanListener;
 import emptyview.EmptyStateHelper;
 

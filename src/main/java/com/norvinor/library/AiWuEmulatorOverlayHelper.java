@@ -16,7 +16,7 @@ import app.network.ApiClient;
 import app.screenshot.ScreenTranslator;
 import app.util.AppPrefs;
 import util.CutoutDetector;
-import util.Logger;
+import app.util.Logger;
 import app.util.ToastUtils;
 
 import com.norvinor.ColorResources;
@@ -33,7 +33,7 @@ import controls.FloatWindowView;
 import controls.OperateBarView;
 import controls.SystemInfoOverlay;
 
-import translation.OverlayCallback;
+import capture.ResultListener;
 
 import account.CloudAccount;
 
@@ -57,7 +57,7 @@ import com.lzy.okgo.model.Response;
 
 import com.lzy.okgo.request.PostRequest;
 
-class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, ActivityProvider, InputDeviceListener, OverlayCallback, App.EmulationLifecycleCallback {
+class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, ActivityProvider, InputDeviceListener, ResultListener, App.EmulationLifecycleCallback {
     private static final String CLASS_TAG = Class.class.getCanonicalName();
     private Activity activity;
     private int orientation;
@@ -155,9 +155,9 @@ class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, Activity
         if(EmulatorSettingsManager.isAutoHideOnScreenControls()){
             showGuide(isGamePadConnected);
             if(isGamePadConnected){
-                ToastUtils.showResToastNow(StringResourceIds.emu_lib_handle_connected);
+                ToastUtils.showToast(StringResourceIds.emu_lib_handle_connected);
             }else if(!enabled){
-                ToastUtils.showResToastNow(StringResourceIds.emu_lib_handle_disconnected);
+                ToastUtils.showToast(StringResourceIds.emu_lib_handle_disconnected);
             }
         }else if(!isGamePadConnected){
             showGuide(false);
@@ -184,7 +184,7 @@ class AiWuEmulatorOverlayHelper implements MenuOverlay, ScrollListener, Activity
     }
 
     @Override
-    public void onTranslateConfigChanged(String appId) {
+    public void onResult(String result) {
         String primary = AppPrefs.getInstance().getTranslateAppId();
         String secondary = AppPrefs.getInstance().getTranslateAppSecret();
         if(!primary.equals(lastPrimary) || !secondary.equals(lastSecondary)){

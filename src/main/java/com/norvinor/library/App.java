@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.TypeUtils;
 
 import com.baidu.mobstat.StatService;

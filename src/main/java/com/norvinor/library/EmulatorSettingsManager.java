@@ -3,6 +3,7 @@ package com.norvinor.library;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import com.norvinor.library.feature.cloudstate.CloudStateManager;
 
 import state.StateFileHelper;
 
-import gameinfo.GameInfoCallback;
+import capture.Screenshotter;
 
 import cloudsync.CloudSyncManager;
 
@@ -44,9 +45,9 @@ import overlay.StatusProvider;
 import overlay.SystemInfoProvider;
 import overlay.TaskCallback;
 
-import rocker.Rocker.CallBackMode;
-import rocker.Rocker.DirectionListener;
-import rocker.Rocker.OperateListener;
+import controls.RockerButtonView.CallBackMode;
+import controls.RockerButtonView.DirectionListener;
+import controls.RockerButtonView.OperateListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public abstract class EmulatorSettingsManager {
     /**
      * 游戏信息回调
      */
-    private static GameInfoCallback gameInfoCallback;
+    private static Screenshotter gameInfoCallback;
     /**
      * 作弊提供者
      */
@@ -140,7 +141,7 @@ public abstract class EmulatorSettingsManager {
     /**
      * 弹窗系统状态项
      */
-    private static List<SystemInfoItem> systemInfoItems;
+    private static List<Pair> systemInfoItems;
     /**
      * 作弊数据
      */
@@ -162,13 +163,13 @@ public abstract class EmulatorSettingsManager {
      */
     public static String channelName;
     /**
-     * 包渠道
+     * 启动的游戏路径
      */
     public static String packageTag;
 
-    protected static boolean autoSaveEnabled = true;
+    protected static boolean defaultOnScreenTouchDisable = true;
 
-    protected static boolean showOnScreenHints = true;
+    protected static boolean defaultOnScreenControlsDisable = true;
     /**
      * 功能开关
      */
@@ -213,7 +214,7 @@ public abstract class EmulatorSettingsManager {
             return;
         }
         File stateFile = StateFileHelper.createFile(type, new File(path));
-        CloudStateManager.syncState(stateFile, path, name, callback);
+        CloudStateManager.uploadArchiveIfEnabled(name, path, stateFile.getAbsolutePath(), callback);
     }
 
     public static void setCloudFlags(long cloudFlags) {
@@ -459,13 +460,13 @@ public abstract class EmulatorSettingsManager {
      *
      * @return 所有可调度的系统状态项集合
      */
-    public static List<SystemInfoItem> getSystemInfoItems() {
+    public static List<Pair> getSystemInfoItems() {
         // The stored list itself is returned. Without one, the fallback list is fetched on every
         // call.
         if (systemInfoItems != null) {
             return systemInfoItems;
         }
-        List<SystemInfoItem> leastItems = SystemInfoItem.getLeastItemList();
+        List<Pair> leastItems = (List) SystemInfoItem.getLeastItemList();
         return leastItems;
     }
 
@@ -499,7 +500,7 @@ public abstract class EmulatorSettingsManager {
      * @return 当前游戏名称
      */
     public static String getCurrentGameName() {
-        return ScreenTranslator.getInstance().getCurrentGameName();
+        return ScreenTranslator.getInstance().getFromLanguage();
     }
 
     /**
@@ -673,7 +674,7 @@ public abstract class EmulatorSettingsManager {
      *
      * @param provider 游戏信息回调
      */
-    public static void setGameInfoCallback(GameInfoCallback provider) {
+    public static void setGameInfoCallback(Screenshotter provider) {
         gameInfoCallback = provider;
     }
 
@@ -750,7 +751,7 @@ public abstract class EmulatorSettingsManager {
      *
      * @return 游戏信息回调
      */
-    public static GameInfoCallback getGameInfoCallback() {
+    public static Screenshotter getGameInfoCallback() {
         return gameInfoCallback;
     }
 
@@ -787,19 +788,19 @@ public abstract class EmulatorSettingsManager {
     }
 
     /**
-     * 设置触屏控制
+     * 设置悬浮窗
      *
-     * @param touchShow 是否显示触屏控制
+     * @param touchShow 是否显示悬浮窗
      */
     public static void setTouchControls(boolean touchShow) {
         // The one-argument form always persists the choice.
-        setTouchControls(touchShow, true);
+        applyTouchControls(touchShow, true);
     }
 
     /**
-     * 设置触屏控制
+     * 设置悬浮窗
      *
-     * @param touchShow   是否显示触屏控制
+     * @param touchShow   是否显示悬浮窗
      * @param changeData 是否更新数据
      */
     public static void applyTouchControls(boolean touchShow, boolean changeData) {
@@ -810,14 +811,14 @@ public abstract class EmulatorSettingsManager {
     }
 
     /**
-     * 设置触屏控制
+     * 设置系统信息悬浮窗
      *
-     * @param touchShow   是否显示触屏控制
+     * @param touchShow   是否显示系统信息
      * @param changeData 是否更新数据
      */
-    public static void setTouchControls(boolean touchShow, boolean changeData) {
+    public static void applyTouchSettings(boolean touchShow, boolean changeData) {
         if (changeData) {
-            AppPrefs.getInstance().setTouchControlsShow(touchShow);
+            AppPrefs.getInstance().setSystemInfoFloatWindowShow(touchShow);
         }
         OperateManager.getInstance().refreshOperatePanel();
     }
@@ -887,7 +888,7 @@ public abstract class EmulatorSettingsManager {
         if (!allow) {
             ScreenTranslator.getInstance().release();
         }
-        OperateManager.getInstance().setOnScreenEnabled(allow);
+        OperateManager.getInstance().setPanelVisible(allow);
     }
 
     /**
@@ -897,7 +898,7 @@ public abstract class EmulatorSettingsManager {
      */
     public static void setSyncEnabled(boolean syncEnable) {
         syncEnabled = syncEnable;
-        ScreenTranslator.getInstance().setSyncEnabled(syncEnable);
+        ScreenTranslator.getInstance().setDebugEnabled(syncEnable);
     }
 
     /**
@@ -971,6 +972,21 @@ public abstract class EmulatorSettingsManager {
             return;
         }
         orientationListeners.remove(listener);
+    }
+
+    /**
+     * A gamepad shortcut fired (KeyEventDispatcher.KEYCODE_*; translate on press and on release).
+     * Translation is the overlay's own: a press translates the current frame while it runs. The
+     * host carries out the others.
+     */
+    public static void onShortcutKey(int keyCode, boolean down) {
+        if (keyCode == KeyEventDispatcher.KEYCODE_TRANSLATE) {
+            if (down && isTranslateRunning()) {
+                ScreenTranslator.getInstance().startTranslation();
+            }
+        } else if (emulatorHost != null) {
+            emulatorHost.onShortcutKey(keyCode);
+        }
     }
 
     /**
@@ -1083,7 +1099,7 @@ public abstract class EmulatorSettingsManager {
         touchEnabled = enabled;
     }
 
-    public static void setSystemInfoItems(List<SystemInfoItem> itemList) {
+    public static void setSystemInfoItems(List<Pair> itemList) {
         systemInfoItems = itemList;
     }
 

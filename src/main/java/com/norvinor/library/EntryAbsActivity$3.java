@@ -24,11 +24,11 @@ class EntryAbsActivity$3 extends CheatCallback<CheatDataBean> {
         }
         CheatDataBean cheatDataBean = (CheatDataBean) baseBean.getData();
         if (cheatDataBean != null) {
-            String path = EmulatorSettingsManager.getCheatProvider().getCheatFilePath(cheatDataBean);
-            EmulatorSettingsManager.getCheatProvider().saveCheat(path, cheatDataBean);
-            String markKey = EmulatorSettingsManager.getCheatProvider().getMarkKey();
+            String path = EmulatorSettingsManager.getCheatProvider().buildCheatKey(cheatDataBean);
+            EmulatorSettingsManager.getCheatProvider().saveCheatData(path, cheatDataBean);
+            String markKey = EmulatorSettingsManager.getCheatProvider().getCheatDataPath();
             String markValue = JSON.toJSONString(cheatDataBean);
-            EmulatorSettingsManager.getCheatProvider().putMark(markKey, markValue);
+            EmulatorSettingsManager.getCheatProvider().saveCheatData(markKey, markValue);
         }
         activity.finishAfterMinimumDelay();
     }

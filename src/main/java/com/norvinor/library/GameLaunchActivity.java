@@ -334,7 +334,7 @@ public abstract class GameLaunchActivity extends FragmentActivity implements Res
             // nothing from a previous game carries over.
             EmulatorSettingsManager.setCloudFlags(getMarketGameId());
             EmulatorSettingsManager.channelName = getMarketGameName();
-            EmulatorSettingsManager.saleControllerEnabled = isMarketSaleController();
+            EmulatorSettingsManager.saleEnabled = isMarketSaleController();
             EmulatorSettingsManager.clearCheatData();
             int fileType = detectGameType(gamePath);
             String substitutionGamePath = resolveAltPath(fileType, gamePath);
@@ -433,7 +433,7 @@ public abstract class GameLaunchActivity extends FragmentActivity implements Res
 
     protected void startLaunch() {
         showLoading();
-        CloudAccount.parseIntent(getIntent(), true);
+        CloudAccount.handleLoginResult(getIntent(), true);
         handleAction(getMarketAction());
     }
 
@@ -596,7 +596,7 @@ public abstract class GameLaunchActivity extends FragmentActivity implements Res
 
     protected void showErrorDialog(CharSequence message) {
         // Dismissing the tip finishes the activity.
-        DialogUtils.showTipWithListener(this, message, this::onErrorDismiss, false);
+        DialogUtils.showConfirmOnly(this, message, this::onErrorDismiss, false);
     }
 
     private void onErrorDismiss(View view) {

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 
-import util.Logger;
+import app.util.Logger;
 
-import overlay.GamepadListener;
+import overlay.InputDeviceListener;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 public class InputDeviceMonitor implements InputManager.InputDeviceListener {
     private static final String logTag = "com.norvinor.library.x";
     private final List<InputDevice> knownDevices = new ArrayList<>();
-    private List<GamepadListener> listeners;
+    private List<InputDeviceListener> listeners;
     private InputManager inputManager;
     /**
      * Null until the first scan after start, which lets listeners tell the first report from later
@@ -104,7 +104,7 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
      * A listener added after the first scan gets the current state at once, with the first-fire
      * flag false.
      */
-    private void attachListener(GamepadListener listener, boolean initialUpdate) {
+    private void attachListener(InputDeviceListener listener, boolean initialUpdate) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -114,11 +114,11 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
         }
     }
 
-    public void addListener(GamepadListener listener) {
+    public void addListener(InputDeviceListener listener) {
         attachListener(listener, true);
     }
 
-    public void removeListener(GamepadListener listener) {
+    public void removeListener(InputDeviceListener listener) {
         if (listeners == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
      * Scans before registering, so the first report carries the first-fire flag. Further calls are
      * ignored until stop.
      */
-    public void start(GamepadListener listener) {
+    public void start(InputDeviceListener listener) {
         if (started) {
             return;
         }
@@ -161,7 +161,7 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
             if (!knownDevices.contains(dev)) {
                 Logger.debugWithTag(logTag, "新增输入设备:" + dev.getName());
                 if (listeners != null) {
-                    for (final GamepadListener listener : listeners) {
+                    for (final InputDeviceListener listener : listeners) {
                         listener.onInputDeviceAdded(dev);
                     }
                 }
@@ -172,7 +172,7 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
             if (!curDevices.contains(dev)) {
                 Logger.debugWithTag(logTag, "移除输入设备:" + dev.getName());
                 if (listeners != null) {
-                    for (final GamepadListener listener : listeners) {
+                    for (final InputDeviceListener listener : listeners) {
                         listener.onInputDeviceRemoved(dev);
                     }
                 }
@@ -187,7 +187,7 @@ public class InputDeviceMonitor implements InputManager.InputDeviceListener {
             connected = isConnected;
 
             if (listeners != null) {
-                for (final GamepadListener listener : listeners) {
+                for (final InputDeviceListener listener : listeners) {
                     listener.setInputEnabled(isFirstFire, connected);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.util.GamePadConfigStore;
-import util.Logger;
+import app.util.Logger;
 
 import com.norvinor.StringResourceIds;
 import com.norvinor.library.bean.GamePadMapperConfig;
@@ -191,20 +191,20 @@ public class KeyEventDispatcher {
     private void dispatchMenuEvent(int code, boolean down) {
         switch (code) {
             case KEYCODE_STATE:
-                if (down) EmulatorSettingsManager.onShortcutKey();
+                if (down) EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
             case KEYCODE_SWITCHSTATE:
-                if (down) EmulatorSettingsManager.onShortcutKey();
+                if (down) EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
             case KEYCODE_FORWORD:
-                if (down) EmulatorSettingsManager.onShortcutKey();
+                if (down) EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
             // Translate is the only shortcut forwarded on both press and release. The translating
             // flag records which one it was.
             case KEYCODE_TRANSLATE:
                 Logger.debug("翻译快捷键事件：" + down);
                 translating = down;
-                EmulatorSettingsManager.onShortcutKey();
+                EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
             // Expands the panel and locks it open.
             case KEYCODE_SHOW_MENU:
@@ -215,7 +215,7 @@ public class KeyEventDispatcher {
                 }
                 break;
             case KEYCODE_SCREENSHOT:
-                if (down) EmulatorSettingsManager.onShortcutKey();
+                if (down) EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
         }
     }

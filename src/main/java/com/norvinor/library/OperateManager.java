@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import app.util.AppPrefs;
 import app.util.ArchiveHelper;
 import app.util.BackgroundExecutor;
-import util.Logger;
+import app.util.Logger;
 import app.util.SimulatorConfigStore;
 
 import app.screenshot.ScreenTranslator;
@@ -79,11 +79,11 @@ public class OperateManager {
         int settingScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         if (configIndex == 0) {
             setRockerType(getRockerTypeFromBackup());
-            OperateHelper.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            EmulatorSettingsManager.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             return;
         } else if (configIndex == 21) {
             setRockerType(getRockerTypeFromBackup());
-            OperateHelper.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            EmulatorSettingsManager.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
 
@@ -207,13 +207,13 @@ public class OperateManager {
         } catch (Exception e) {
             // The stack trace is printed only when sync is enabled, but the reset happens either
             // way.
-            if (OperateHelper.isSyncEnabled()) {
+            if (EmulatorSettingsManager.isSyncEnabled()) {
                 e.printStackTrace();
             }
             // 恢复默认配置
             resetToDefaultConfig();
         } finally {
-            OperateHelper.setScreenOrientation(settingScreenOrientation);
+            EmulatorSettingsManager.setScreenOrientation(settingScreenOrientation);
         }
     }
 
@@ -432,10 +432,10 @@ public class OperateManager {
      * 从备份按键中获取摇杆类型
      */
     private int getRockerTypeFromBackup() {
-        HashSet<BaseOperateButtonBean> buttonBeans = config.getBackupLandscapeButtons();
-        if (config == null || buttonBeans == null) {
+        if (config == null || config.getBackupLandscapeButtons() == null) {
             return -1;
         }
+        HashSet<BaseOperateButtonBean> buttonBeans = config.getBackupLandscapeButtons();
 
         for (BaseOperateButtonBean button : buttonBeans) {
             if (button instanceof RockerOperateButtonBean) {
@@ -532,7 +532,7 @@ public class OperateManager {
         int oldConfigIndex = currentConfigIndex;
         // The old index is read before currentConfigIndex is overwritten, so onLayoutChanged sees
         // both.
-        OperateHelper.onLayoutChanged(oldConfigIndex, configIndex);
+        EmulatorSettingsManager.onLayoutChanged(oldConfigIndex, configIndex);
 
         currentConfigIndex = configIndex;
 
@@ -541,10 +541,10 @@ public class OperateManager {
 
         // With on-screen controls hidden, only the orientation follows the index and the button
         // set is not rebuilt.
-        if (!OperateHelper.isShowOnScreenControls()) {
+        if (!EmulatorSettingsManager.isShowOnScreenControls()) {
             // 不显示按键 根据配置方向切换
             int screenOrientation = configIndex > 10 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-            OperateHelper.setScreenOrientation(screenOrientation);
+            EmulatorSettingsManager.setScreenOrientation(screenOrientation);
         } else {
             LinkedHashSet<BaseOperateButtonBean> buttons;
             if (configIndex == 0) {
@@ -562,11 +562,11 @@ public class OperateManager {
             // 加载自定义配置
             loadConfig(configIndex);
 
-            OperateHelper.onPlayerCountChanged(configIndex);
+            EmulatorSettingsManager.onPlayerCountChanged(configIndex);
 
             notifyConfigChanged();
 
-            OperateHelper.onOrientationEvent(configIndex);
+            EmulatorSettingsManager.onOrientationEvent(configIndex);
         }
     }
 
@@ -585,7 +585,7 @@ public class OperateManager {
 
     public boolean isAutoHideEnabled() {
         // Both the menu switch and the user preference must be on.
-        return OperateHelper.isMenuEnabled(Menu.AUTO_HIDE_ON_SCREEN_CONTROLS_NO_TOUCH) && AppPrefs.getInstance().isNoTouchAutoHideControls();
+        return EmulatorSettingsManager.isMenuEnabled(Menu.AUTO_HIDE_ON_SCREEN_CONTROLS_NO_TOUCH) && AppPrefs.getInstance().isNoTouchAutoHideControls();
     }
 
     public boolean isPadConnected() {
@@ -597,7 +597,7 @@ public class OperateManager {
     }
 
     public boolean isKeyboardMapped() {
-        return AppPrefs.getInstance().isOnScreenTouchDisable(OperateHelper.defaultOnScreenTouchDisable);
+        return AppPrefs.getInstance().isOnScreenTouchDisable(EmulatorSettingsManager.defaultOnScreenTouchDisable);
     }
 
     /**
@@ -612,7 +612,7 @@ public class OperateManager {
     }
 
     public boolean isRockerAllowed() {
-        return AppPrefs.getInstance().isOnScreenControlsDisable(OperateHelper.defaultOnScreenControlsDisable);
+        return AppPrefs.getInstance().isOnScreenControlsDisable(EmulatorSettingsManager.defaultOnScreenControlsDisable);
     }
 
     public void notifyConfigChanged() {
@@ -753,7 +753,7 @@ public class OperateManager {
             return true;
         }
 
-        if (OperateHelper.isAutoHideOnScreenControls() && InputDeviceMonitor.getInstance().isConnected() && isGamepadConnected()) {
+        if (EmulatorSettingsManager.isAutoHideOnScreenControls() && InputDeviceMonitor.getInstance().isConnected() && isGamepadConnected()) {
             return false;
         }
 
@@ -808,10 +808,10 @@ public class OperateManager {
                 }
                 isConsumed = true;
             } else if (!operatePanel.dispatchKeyEvent(event)) {
-                // Keys the panel does not handle go to KeyMapper only under auto-hide, and are
+                // Keys the panel does not handle go to KeyEventDispatcher only under auto-hide, and are
                 // still reported as not consumed.
-                if (OperateHelper.isAutoHideOnScreenControls()) {
-                    KeyMapper.getInstance().onKeyEvent(event);
+                if (EmulatorSettingsManager.isAutoHideOnScreenControls()) {
+                    KeyEventDispatcher.getInstance().onKeyEvent(event);
                 }
             } else {
                 isConsumed = true;
@@ -971,9 +971,9 @@ public class OperateManager {
 
         // The game resumes only when leaving mode 2 for a menu mode.
         if (isModeCustom(mode)) {
-            OperateHelper.setPaused(true);
+            EmulatorSettingsManager.setPaused(true);
         } else if (isModeCustom(oldMode) && isModeMenu(mode)) {
-            OperateHelper.setPaused(false);
+            EmulatorSettingsManager.setPaused(false);
         }
     }
 
@@ -1088,7 +1088,7 @@ public class OperateManager {
         // 清除上次快速定位
         SimulatorConfigStore.getInstance().clearFastLocation();
 
-        if (OperateHelper.isTranslateMenuEnabled()) {
+        if (EmulatorSettingsManager.isTranslateMenuEnabled()) {
             ScreenTranslator.getInstance().onPause(App.getContext());
         }
 

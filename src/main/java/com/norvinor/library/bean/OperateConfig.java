@@ -2,7 +2,7 @@ package com.norvinor.library.bean;
 
 import android.graphics.Color;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

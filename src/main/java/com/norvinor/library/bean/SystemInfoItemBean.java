@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import span.TextStyleSpan;
+import span.InfoTextSpan;
 
 public class SystemInfoItemBean {
 
@@ -53,7 +53,7 @@ public class SystemInfoItemBean {
             SpannableStringBuilder builder = new SpannableStringBuilder(title);
             // INCLUSIVE_EXCLUSIVE means text inserted at the start takes the style and text
             // appended at the end does not.
-            builder.setSpan(new TextStyleSpan(),0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new InfoTextSpan(),0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return builder;
         }
     }
@@ -69,7 +69,7 @@ public class SystemInfoItemBean {
             return value;
         }else{
             SpannableStringBuilder builder = new SpannableStringBuilder(value);
-            builder.setSpan(new TextStyleSpan(),0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new InfoTextSpan(),0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return builder;
         }
     }

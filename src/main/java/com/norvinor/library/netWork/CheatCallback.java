@@ -283,7 +283,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
         }
     }
 
-    public void onDataParsed(CheatDataBean cheatDataBean) {
+    public void onDataParsed(T cheatDataBean) {
 
     }
 

@@ -20,7 +20,7 @@ import app.storage.GameDatabase;
 import app.util.ArchiveHelper;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.ToastUtils;
 
 import com.norvinor.IdResources;
@@ -41,6 +41,9 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import overlay.CheatEncoder;
+
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -63,7 +66,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
    private String romName;
    private String userId;
    private String marketPath;
-   private z1.d_2 stateLayout;
+   private StatusLayoutManager stateLayout;
    private ImageView coverView;
    private TextView titleView;
    private TextView contentView;
@@ -126,17 +129,17 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
       titleView = findViewById(IdResources.tv_title);
       contentView = findViewById(IdResources.tv_content);
       progressButton = findViewById(IdResources.progress_bar);
-      stateLayout = new z1.d_2.c_2(findViewById(IdResources.layout_content))
-         .x(false)
-         .z(new z1.a_2() {
+      stateLayout = new StatusLayoutManager.Builder(findViewById(IdResources.layout_content))
+         .setDefaultEmptyClickViewVisible(false)
+         .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
-            public void a(View view) {
-               super.a(view);
+            public void onErrorChildClick(View view) {
+               super.onErrorChildClick(view);
                // Retrying from the state layout refetches the archive info from the start.
                fetchArchiveInfo();
             }
          })
-         .w();
+         .build();
    }
 
    @Override
@@ -162,11 +165,11 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
    private String getRomFilePath() {
       // Both local paths are derived from the same three values through the CheatEncoder methods,
       // so they follow any change to romName, marketPath or archiveId.
-      return decodeCheatText(romName, marketPath, archiveId);
+      return getCustomTexturePath(romName, marketPath, archiveId);
    }
 
    private String getSavePath() {
-      return encodeCheat(romName, marketPath, archiveId);
+      return getTexturePath(romName, marketPath, archiveId);
    }
 
    private boolean handleExistingFile(String filePath, NetArchiveBean netArchiveBean) {
@@ -210,13 +213,13 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
             @Override
             public void onStart(Request request) {
                super.onStart(request);
-               stateLayout.p();
+               stateLayout.showLoadingLayout();
             }
 
             @Override
             public void onError(Response progress) {
                super.onError(progress);
-               stateLayout.o();
+               stateLayout.showErrorLayout();
             }
 
             @Override
@@ -235,7 +238,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
                }
 
                //请求成功显示实际内容
-               stateLayout.q();
+               stateLayout.showSuccessLayout();
                //绑定信息
                bindArchiveInfo(netArchiveBean);
 

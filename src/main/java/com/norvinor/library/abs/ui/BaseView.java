@@ -11,7 +11,7 @@ public abstract class BaseView implements OverlayView {
    protected Context context;
    protected View rootView;
 
-   abstract public int getLayoutId();
+   abstract protected int getLayoutId();
 
    public abstract void onFocusChanged(boolean hasFocus);
 

@@ -26,7 +26,7 @@ abstract class BCEUtil {
      */
     public static BCEUploadResultBean uploadArchiveToBce(File file) {
         try {
-            String md5 = ArchiveHelper.getMd5(file);
+            String md5 = ArchiveHelper.getFileMd5(file);
             BaseBean<BCEParamBean> bean = (BaseBean<BCEParamBean>) ApiClient.postRequest("https://service.emuhost.example/EmuHandle.aspx")
                     .params("Act", "getUpCloudSaveToken_BCE")
                     .params("MD5", md5)

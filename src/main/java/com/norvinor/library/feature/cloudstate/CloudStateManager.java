@@ -7,12 +7,12 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.ArchiveHelper;
 import app.util.DateFormatter;
-import util.Logger;
+import app.util.Logger;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
 
 import com.norvinor.library.App;
-import com.norvinor.library.OperateHelper;
+import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.bean.BCEUploadResultBean;
 import com.norvinor.library.bean.SimpleResponseBean;
 import com.norvinor.library.bean.UploadPicResponseBean;
@@ -98,24 +98,24 @@ public class CloudStateManager {
 
     // 删除存档文件
     private static void deleteFile(File file) {
-        ArchiveHelper.delete(file);
+        ArchiveHelper.deleteFile(file);
     }
 
     // 删除云存档目录
     private static void deleteCloudStateDir(long emuId) {
-        ArchiveHelper.delete(getCloudStateDir(emuId));
+        ArchiveHelper.deleteFile(getCloudStateDir(emuId));
     }
 
     // 删除指定MD5的存档文件
     private static void deleteByMd5(long emuId, String md5) {
         // Names are compared without their extension and ignoring case. For md5 "abc", both
         // "ABC.zip" and "abc.sav" are deleted.
-        List<File> files = ArchiveHelper.listFiles(
-                getCloudStateDir(emuId),
+        List<File> files = ArchiveHelper.listFilesInDirWithFilter(
+                getCloudStateDir(emuId).getPath(),
                 file -> AppUtils.getFileNameWithoutExtension(file).equalsIgnoreCase(md5)
         );
         for (File file : files) {
-            ArchiveHelper.delete(file);
+            ArchiveHelper.deleteFile(file);
         }
     }
 
@@ -123,8 +123,8 @@ public class CloudStateManager {
     private static void findArchiveByMd5(long emuId, String md5, FileLookupCallback callback) {
         // A zip counts only when its own MD5 equals the name; any other extension counts on the
         // name alone. Exactly one of onFound or onNotFound is posted to the main thread.
-        List<File> files = ArchiveHelper.listFiles(
-                getCloudStateDir(emuId),
+        List<File> files = ArchiveHelper.listFilesInDirWithFilter(
+                getCloudStateDir(emuId).getPath(),
                 file -> AppUtils.getFileNameWithoutExtension(file).equalsIgnoreCase(md5)
         );
 
@@ -134,7 +134,7 @@ public class CloudStateManager {
                 if (AppUtils.getExtension(file).equalsIgnoreCase("zip")) {
                     // With an empty md5 a zip is never accepted, and the loop moves on to the next
                     // candidate.
-                    if (!TextUtils.isEmpty(md5) && ArchiveHelper.getMd5(file).equalsIgnoreCase(md5)) {
+                    if (!TextUtils.isEmpty(md5) && ArchiveHelper.getFileMd5(file).equalsIgnoreCase(md5)) {
                         found = file;
                         App.getMainHandler().post(() -> callback.onFound(file));
                         break;
@@ -192,11 +192,11 @@ public class CloudStateManager {
     private void handleDownloadedFile(String expectedMd5, File destFile, DownloadCallback callback) {
         // An empty expected MD5 skips verification. On a mismatch the download is deleted and
         // onFailure is posted.
-        if (TextUtils.isEmpty(expectedMd5) || ArchiveHelper.getMd5(destFile).equalsIgnoreCase(expectedMd5)) {
+        if (TextUtils.isEmpty(expectedMd5) || ArchiveHelper.getFileMd5(destFile).equalsIgnoreCase(expectedMd5)) {
             compressAndUpload(destFile, expectedMd5, callback);
         } else {
             Logger.debug("存档文件MD5校验失败");
-            ArchiveHelper.delete(destFile);
+            ArchiveHelper.deleteFile(destFile);
             App.getMainHandler().post(callback::onFailure);
         }
     }
@@ -229,9 +229,9 @@ public class CloudStateManager {
     // 刷新进度
     private void refreshCloudState(File localArchive) {
         // The overlay is hidden first. The load happens only if a provider is registered.
-        OperateHelper.hideOverlay();
-        if (OperateHelper.getOverlayProvider() != null) {
-            OperateHelper.getOverlayProvider().loadState(localArchive.getAbsolutePath());
+        EmulatorSettingsManager.hideOverlay();
+        if (EmulatorSettingsManager.getOverlayProvider() != null) {
+            EmulatorSettingsManager.getOverlayProvider().loadState(localArchive.getAbsolutePath());
         }
     }
 
@@ -314,12 +314,12 @@ public class CloudStateManager {
         if (uploadResultBean == null) {
             Logger.debug("百度云上传失败");
             reportUploadError(archiveTitle, callback, new Exception("百度云上传失败"));
-            ArchiveHelper.delete(zipFile);
+            ArchiveHelper.deleteFile(zipFile);
             return;
         }
         // Read before the delete, because length() returns 0 once the file is gone.
         final long fileSize = zipFile.length();
-        ArchiveHelper.delete(zipFile);
+        ArchiveHelper.deleteFile(zipFile);
         // 获取上传凭证失败时没有上传结果
         if (uploadResultBean.getPutObjectResponse() == null) {
             Logger.debug("百度云上传失败");
@@ -416,8 +416,8 @@ public class CloudStateManager {
                 if (entry.isDirectory()) {
                     continue;
                 }
-                File destFile = new File(localArchive.getParentFile(), archiveName + "." + AppUtils.getNameExtension(entry.getName()));
-                if (!ArchiveHelper.createFile(destFile)) {
+                File destFile = new File(localArchive.getParentFile(), archiveName + "." + AppUtils.getExtension(entry.getName()));
+                if (!ArchiveHelper.createOrReplaceFile(destFile)) {
                     return null;
                 }
 
@@ -425,7 +425,7 @@ public class CloudStateManager {
 
                 // Reached only when extraction did not throw, so a failed extraction keeps the
                 // zip.
-                ArchiveHelper.delete(localArchive);
+                ArchiveHelper.deleteFile(localArchive);
 
                 return destFile;
             }
@@ -485,7 +485,7 @@ public class CloudStateManager {
      * only on Wi-Fi. Any other non-zero type returns without calling the callback.
      */
     public static void uploadArchiveIfEnabled(String archiveTitle, String archivePath, String cover, TaskCallback callback) {
-        if (!OperateHelper.isTouchActive()) {
+        if (!EmulatorSettingsManager.isTouchActive()) {
             if (callback != null) {
                 callback.onMessage("模拟器不支持存档回溯");
             }
@@ -505,7 +505,7 @@ public class CloudStateManager {
             return;
         }
         if (cloudStateUploadType == 2) {
-            CloudStateManager.getInstance().startUpload(OperateHelper.getCloudFlags(), archiveTitle, archivePath, cover, callback);
+            CloudStateManager.getInstance().startUpload(EmulatorSettingsManager.getCloudFlags(), archiveTitle, archivePath, cover, callback);
             return;
         }
         if (cloudStateUploadType == 1) {
@@ -516,7 +516,7 @@ public class CloudStateManager {
                 }
                 return;
             }
-            CloudStateManager.getInstance().startUpload(OperateHelper.getCloudFlags(), archiveTitle, archivePath, cover, callback);
+            CloudStateManager.getInstance().startUpload(EmulatorSettingsManager.getCloudFlags(), archiveTitle, archivePath, cover, callback);
         }
     }
 
@@ -541,7 +541,7 @@ public class CloudStateManager {
     public void downloadArchive(String tag, long emuId, String url, String identity, DownloadCallback callback) {
         // identity is both the file name and the expected MD5 that checkLocalFile verifies
         // against.
-        File destFile = getArchiveFile(emuId, identity, AppUtils.getNameExtension(url));
+        File destFile = getArchiveFile(emuId, identity, AppUtils.getExtension(url));
 
         ApiClient.getRequestWith(url, tag)
                 .headers("Referer", "http://www.emuhost.example/")
@@ -615,7 +615,7 @@ public class CloudStateManager {
 
     private CloudStateManager() {
         // BOS SDK logging is decided once, when the singleton is built.
-        if (OperateHelper.isSyncEnabled()) {
+        if (EmulatorSettingsManager.isSyncEnabled()) {
             BLog.enableLog();
         }
     }

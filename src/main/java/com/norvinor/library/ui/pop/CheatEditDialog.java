@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.ClipboardUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.MarketNavigator;
 import app.util.ToastUtils;
 

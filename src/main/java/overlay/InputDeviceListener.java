@@ -1,0 +1,19 @@
+package overlay;
+
+import android.view.InputDevice;
+
+/**
+ * Told by InputDeviceMonitor when gamepads come and go. setInputEnabled reports whether one is
+ * connected (isFirstFire on the first report after start).
+ */
+public interface InputDeviceListener {
+    void setInputEnabled(boolean isFirstFire, boolean connected);
+
+    default void onInputDeviceAdded(InputDevice device) {
+        InputDeviceHelper.onDeviceAdded(this, device);
+    }
+
+    default void onInputDeviceRemoved(InputDevice device) {
+        InputDeviceHelper.onDeviceRemoved(this, device);
+    }
+}

@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * Loading indicator the host may provide (EmulatorSettingsManager.getSyncProvider).
+ */
+public interface LoadingDialog {
+}

@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * Status-bar provider the host may provide (EmulatorSettingsManager.getStatusProvider).
+ */
+public interface StatusProvider {
+}
