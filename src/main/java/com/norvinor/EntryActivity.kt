@@ -195,16 +195,16 @@ class EntryActivity: GameLaunchActivity() {
                     val initData = baseBean.data as InitDataBean?
                     initData?.apply {
                         val cacheKey =
-                            EmulatorSettingsManager.getCheatProvider().buildCacheKey(this)
+                            EmulatorSettingsManager.getCheatProvider().buildCheatKey(this)
                         EmulatorSettingsManager.getCheatProvider()
-                            .cacheInitData(cacheKey, this)
+                            .saveCheatData(cacheKey, this)
 
-                        // The same data is cached a second time as JSON, under getCacheKey()
+                        // The same data is cached a second time as JSON, under getCheatDataPath()
                         // instead of the built key.
                         val cacheKey1 =
-                            EmulatorSettingsManager.getCheatProvider().getCacheKey()
+                            EmulatorSettingsManager.getCheatProvider().getCheatDataPath()
                         EmulatorSettingsManager.getCheatProvider()
-                            .cacheInitJson(cacheKey1, JSON.toJSONString(this))
+                            .saveCheatData(cacheKey1, JSON.toJSONString(this))
 
                         // Config is applied only when a game was parsed and the response carries a
                         // config.

@@ -28,7 +28,7 @@ import org.zalrorio.zalrorio.model.GameFileCache
 import org.zalrorio.zalrorio.ui.main.MainActivity
 import org.zalrorio.zalrorio.utils.AfterDirectoryInitializationRunner
 import overlay.ImageLoader
-import screenshot.ScreenshotListener
+import capture.ScreenshotCallback
 import span.InfoTextSpan
 import storage.GameFolders
 import util.FileUtils
@@ -53,7 +53,7 @@ class MyApp : App<EmulationActivity>() {
      * Only one translate request is pending at a time. A new request replaces the previous path
      * and listener.
      */
-    private var mTranslateScreenshotListener: ScreenshotListener? = null
+    private var mTranslateScreenshotListener: ScreenshotCallback? = null
     /**
      * This is filled before the screenshot is saved, so the rectangle matches the moment of the
      * request, not the moment of saving.
@@ -284,7 +284,7 @@ class MyApp : App<EmulationActivity>() {
         }
 
         // 配置菜单项
-        EmulatorSettingsManager.setMenusFromArray(
+        EmulatorSettingsManager.updateMenusFromArray(
             null,
             Menu.SPEED,
             Menu.CHEAT,
@@ -454,7 +454,7 @@ class MyApp : App<EmulationActivity>() {
         // Any other saved screenshot is ignored. The state is not cleared, so saving the same path
         // again notifies the listener again.
         if (fileName == mTranslateScreenshotFilePath) {
-            mTranslateScreenshotListener?.onScreenshotReady(File(fileName), translateScreenshotRect)
+            mTranslateScreenshotListener?.onScreenshotTaken(File(fileName), translateScreenshotRect)
         }
     }
 
@@ -463,7 +463,7 @@ class MyApp : App<EmulationActivity>() {
      * 清除缓存的游戏元数据，使下次访问重新查询模拟器。
      */
     fun onSwitchedDisc() {
-        EmulatorSettingsManager.resetCloudFlags()
+        EmulatorSettingsManager.clearCloudFlags()
         // Clearing the cache makes both getters query the emulator again for the new disc.
         currentGameId = null
         currentGameRevision = null
