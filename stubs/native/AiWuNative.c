@@ -3,7 +3,7 @@
  * com.norvinor.library.NativeLibrary and gives the same two calls their jobs: wlbHt signs a request's
  * sorted parameters and time, getKey derives the AES-128 key for a response from the request's
  * signature. Both are FNV-1a 64-bit hashes with this stand-in's own secret, in 16 hex digits; the
- * stand-in server (stubs/server) computes the same to check signatures and encrypt answers.
+ * stand-in server (stubs/standin) computes the same to check signatures and encrypt answers.
  */
 #include <jni.h>
 #include <stdint.h>
