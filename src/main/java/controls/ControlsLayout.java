@@ -508,15 +508,15 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
 
     private void notifyParentPosition(int x, int y) {
         ViewParent parent = getParent();
-        if (parent instanceof ControlsContainer) {
-            ((ControlsContainer) parent).showPosition(x, y);
+        if (parent instanceof OperateBarView) {
+            ((OperateBarView) parent).showPositionText(x, y);
         }
     }
 
     private void notifyParentChanged() {
         ViewParent parent = getParent();
-        if (parent instanceof ControlsContainer) {
-            ((ControlsContainer) parent).clearPosition();
+        if (parent instanceof OperateBarView) {
+            ((OperateBarView) parent).hidePositionText();
         }
     }
 
@@ -947,14 +947,14 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
     }
 
     @Override
-    public void onScrolled(int oldState, int newState) {
-        // Leaving state 2 refreshes the buttons; entering it drops the selection and re-arms
-        // auto-hide.
-        if (oldState == 2) {
+    public void onScrolled(int toMode, int fromMode) {
+        // Entering mode 2 stops auto-hide and refreshes the buttons; leaving it drops the
+        // selection and re-arms auto-hide.
+        if (toMode == 2) {
             onHide();
             refreshRockerViews();
             invalidate();
-        } else if (newState == 2) {
+        } else if (fromMode == 2) {
             clearSelection();
             invalidate();
             clearButtons();
@@ -1066,12 +1066,10 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
 
     public void setParentLocked(boolean isLocked) {
         ViewParent parent = getParent();
-        if (parent instanceof ControlsContainer) {
-            if (isLocked) {
-                ((ControlsContainer) parent).setLocked(true);
-            } else {
-                ((ControlsContainer) parent).unlock();
-            }
+        if (parent instanceof OperateBarView) {
+            // Locked, OperateBarView leaves the gesture to the buttons instead of taking it for
+            // its title bar.
+            parent.requestDisallowInterceptTouchEvent(isLocked);
         }
     }
 
@@ -1097,7 +1095,7 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
         }
         RockerButtonView rockerButtonView;
 
-        float deviationAngle = OperateManager.getInstance().getRockerDeadZone(rockerOperateButtonBean.getId());
+        float deviationAngle = OperateManager.getInstance().getDeadZoneRatio(rockerOperateButtonBean.getId());
         if (rockerType == 0) {
             rockerButtonView = new ClassicRockerView(getContext(), rockerOperateButtonBean, deviationAngle);
         } else {

@@ -191,7 +191,7 @@ public class FloatWindowView extends FrameLayout implements View.OnClickListener
         // non-null only for SPEED.
         switch (menu) {
             case SPEED:
-                dataObject = EmulatorSettingsManager.switchSpeed();
+                dataObject = EmulatorSettingsManager.cycleOrientation();
                 break;
             case CHEAT:
             case STATE:

@@ -289,7 +289,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == IdResources.btn_back) {
-            contentView.onBackClick();
+            contentView.resetLayout();
         } else if (id == IdResources.btn_revert) {
             showResetConfirm();
         } else if (id == IdResources.btn_rocker) {
@@ -311,7 +311,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
         } else if (id == IdResources.tv_position) {
             showPositionPopup();
         } else if (id == IdResources.btn_grid_alignment) {
-            contentView.onGridAlignmentClick(v);
+            contentView.showGridMenu(v);
         }
     }
 
@@ -355,7 +355,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
         // text.
         if (contentView != null) {
             contentView.layoutButtons();
-            contentView.notifyCurrentPosition();
+            contentView.notifySelectedButtonPosition();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.pager.FloatWindowSettingRepository;
+import app.settings.pager.SystemInfoSettingPage;
 import app.util.AppPrefs;
 import app.util.BackgroundExecutor;
 import app.util.OperateHelper;
@@ -171,7 +171,7 @@ public class SystemInfoOverlay extends FrameLayout implements ScrollListener, Ru
     }
 
     private void loadSettings() {
-        List settings = FloatWindowSettingRepository.getFloatWindowSettings(false);
+        List settings = SystemInfoSettingPage.getSettingItems(false);
         boolean cpuEnabled = false;
         boolean batteryEnabled = false;
         if (null == enabledItems) {

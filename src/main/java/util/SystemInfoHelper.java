@@ -3,8 +3,7 @@ package util;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.util.BatteryMonitor;
-import app.util.CpuUsageMonitor;
+import app.util.OperateHelper;
 
 import com.norvinor.library.App;
 import com.norvinor.library.bean.SystemInfoItem;
@@ -16,14 +15,12 @@ import java.util.Locale;
 
 /**
  * The system-info values the device itself gives: the time, the share of memory in use, the battery
- * level (from BatteryMonitor) and this process's CPU use (from CpuUsageMonitor). GPU and FPS come
- * only from the application's SystemInfoProvider; "--" stands for a value not known (yet).
+ * level and this process's CPU use (both sampled by OperateHelper while the overlay shows them).
+ * GPU and FPS come only from the application's SystemInfoProvider; "--" stands for a value not
+ * known (yet).
  */
 public abstract class SystemInfoHelper {
     private static final String UNKNOWN = "--";
-    private static final CpuUsageMonitor cpuUsageMonitor = new CpuUsageMonitor();
-    private static volatile int batteryLevel = -1;
-    private static boolean batteryListening;
 
     public static SystemInfoItemBean getDefaultSystemInfo(SystemInfoItem item) {
         return new SystemInfoItemBean(item.getDisplayStr(), getValue(item));
@@ -38,20 +35,13 @@ public abstract class SystemInfoHelper {
                 ((ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
                 return memoryInfo.totalMem <= 0 ? UNKNOWN : (memoryInfo.totalMem - memoryInfo.availMem) * 100 / memoryInfo.totalMem + "%";
             case BATTERY:
-                listenToBattery();
+                int batteryLevel = OperateHelper.getInstance().getBatteryLevel();
                 return batteryLevel < 0 ? UNKNOWN : batteryLevel + "%";
             case CPU:
-                Float usage = cpuUsageMonitor.getCpuUsage();
+                Float usage = OperateHelper.getInstance().getCpuUsage();
                 return usage == null ? UNKNOWN : Math.round(usage) + "%";
             default:
                 return UNKNOWN;
-        }
-    }
-
-    private static synchronized void listenToBattery() {
-        if (!batteryListening) {
-            batteryListening = true;
-            BatteryMonitor.addListener(status -> batteryLevel = status.getLevel());
         }
     }
 }
