@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import java.lang.ref.SoftReference;
 import java.nio.ByteBuffer;
 
-import translate.TranslateLog;
+import app.util.Logger;
 
 /**
  * Captures one screen frame by mirroring the display through a MediaProjection into an
@@ -93,7 +93,7 @@ public class ScreenCapturer {
         display.getRealMetrics(metrics);
         width = metrics.widthPixels;
         height = metrics.heightPixels;
-        TranslateLog.logDebug("resolveImageReader: " + width + "," + height);
+        Logger.debug("resolveImageReader: " + width + "," + height);
         // maxImages 1 means each acquired image must be closed before another can be acquired.
         // RGBA_8888 gives the byte order that copyPixelsFromBuffer expects for ARGB_8888.
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);

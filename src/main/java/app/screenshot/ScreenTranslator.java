@@ -24,16 +24,16 @@ import capture.Screenshotter;
 
 import upload.ImageUploader;
 
-import projection.ActivityResultListener;
-import projection.ProjectionHelper;
-
 import overlay2.HintOverlay;
 
-import translate.BackgroundExecutor;
+import app.util.ActivityResultHelper;
+import app.util.BackgroundExecutor;
+import app.util.CollectionUtils;
+import app.util.Logger;
+
 import translate.FileUtils;
 import translate.ImageUtils;
 import translate.StringUtils;
-import translate.TranslateLog;
 import translate.TranslatePrefs;
 
 import java.io.File;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * one was given, otherwise by direct MediaProjection capture), crops it to the overlay's crop
  * rect, uploads it and shows the parsed result.
  */
-public class ScreenTranslator implements ActivityResultListener, View.OnClickListener,ScreenCapturer.CaptureListener, ScreenshotCallback {
+public class ScreenTranslator implements ActivityResultHelper.ResultCallback, View.OnClickListener,ScreenCapturer.CaptureListener, ScreenshotCallback {
 
     private HintOverlay overlayView;
 
@@ -90,7 +90,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
         protected void handleResponse(String response) {
             super.onSuccess(response);
             showMessage("解析数据...", true);
-            TranslateLog.logDebug("response=" + response);
+            Logger.debug("response=" + response);
             parseResponse(response);
             finishRequest();
         }
@@ -220,10 +220,10 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
             String message = "translateViewGroup:" + "(" + viewWidth + "," + viewHeight + ")" + "," +
                     "screenshot:" + "(" + screenWidth + "," + screenHeight + ")" + "," + "rect:" + viewRect.toString();
             if (eqSize) {
-                TranslateLog.logDebug( message);
+                Logger.debug( message);
             }
             else {
-                TranslateLog.logError( message);
+                Logger.error( message);
             }
         }
         int x, y;
@@ -356,7 +356,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
     }
 
     private void showMessage(String message, boolean isHint) {
-        TranslateLog.logError(message);
+        Logger.error(message);
         // The overlay is touched only on the main thread. Off it, the update is posted through the
         // activity; with no activity, the message is only logged.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -394,7 +394,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, ScreenShooterService.class));
         }
-        ProjectionHelper.request(context, createCaptureIntent(context), this);
+        ActivityResultHelper.startForResult(context, createCaptureIntent(context), this, null);
     }
 
 
@@ -469,7 +469,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
 
 
     @Override
-    public void onActivityResult(int requestCode, Intent data) {
+    public void onResult(int requestCode, Intent data) {
         // requestCode is compared with Activity result codes and passed to ScreenCapturer as its
         // resultCode.
         if (requestCode != Activity.RESULT_OK || data == null) {
@@ -590,7 +590,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
             }
         }
         catch (Exception e) {
-            TranslateLog.logError("release 发生错误：" + e);
+            Logger.error("release 发生错误：" + e);
         }
     }
 
@@ -725,7 +725,7 @@ public class ScreenTranslator implements ActivityResultListener, View.OnClickLis
 
     private String getSaveDir() {
         // An empty value counts as unset, so the directory lookup is retried on the next call.
-        if (StringUtils.isEmptyText(screenshotDir)) {
+        if (CollectionUtils.isEmpty(screenshotDir)) {
             Context context = getActivity();
             if (context != null) {
                 screenshotDir = context.getExternalFilesDir("screenshot").getAbsolutePath();
