@@ -325,7 +325,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
     }
 
     private void showOneKeyPopup() {
-        new OneKeyDialog(getContext()).show(getRootView());
+        new OneKeyDialog(getContext()).showAt(getRootView());
     }
 
     private void showPositionPopup() {
@@ -360,7 +360,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
     }
 
     private void showCombPopup() {
-        new CombButtonDialog(getContext()).show(getRootView());
+        new CombButtonDialog(getContext()).showAt(getRootView());
     }
 
     @Override
@@ -419,7 +419,7 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
     private void showAdjustPopup(View v, int index) {
         new BasePop(v, LayoutResources.emu_lib_pop_add_reduce) {
             @Override
-            protected void onViewCreated(View contentView) {
+            protected void initView(View contentView) {
                 contentView.findViewById(IdResources.btn_add).setOnClickListener(clickView -> increase(index, clickView));
                 contentView.findViewById(IdResources.btn_reduce).setOnClickListener(clickView -> decrease(index, clickView));
             }
@@ -443,10 +443,10 @@ public class OperateBarView extends FrameLayout implements ScrollListener, View.
                     OperateBarView.this.contentView.changeRange(false);
                 }
             }
-        }.setPopupGravity(144)
+        }.setGravity(144)
                 .setOffsetRes(Dimens.qb_px_30)
                 .setBackgroundDim(false)
-                .setOutsideTouchDismiss(true)
+                .setOutsideTouchable(true)
                 .show();
     }
 

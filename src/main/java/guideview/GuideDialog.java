@@ -1,6 +1,9 @@
 package guideview;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,8 +12,8 @@ import guide.GuideHelper;
 import guideoption.GuideOptions;
 
 /**
- * A guide laid over the activity's content. It is a view, not a window, so keys still reach the
- * activity while it shows. stop() records the guide as seen, so GuideHelper.shouldShow stops offering
+ * A guide laid over the activity's content, or over the target its options name. It is a view, not
+ * a window, so keys still reach the activity while it shows. stop() records the guide as seen, so GuideHelper.shouldShow stops offering
  * it; dismiss() only takes it away.
  */
 public class GuideDialog {
@@ -28,7 +31,13 @@ public class GuideDialog {
     }
 
     public void show() {
-        FrameLayout layer = new FrameLayout(activity);
+        FrameLayout layer = new FrameLayout(activity) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                super.dispatchDraw(canvas);
+                drawHighlight(canvas, this);
+            }
+        };
         layer.setBackgroundColor(options.getBackgroundColor());
         if (options.getMessage() != 0) {
             View.inflate(activity, options.getMessage(), layer);
@@ -38,9 +47,26 @@ public class GuideDialog {
         if (options.isCancelable()) {
             layer.setOnClickListener(v -> dismiss());
         }
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = options.getTarget() instanceof ViewGroup ? (ViewGroup) options.getTarget() : activity.findViewById(android.R.id.content);
         content.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view = layer;
+    }
+
+    private void drawHighlight(Canvas canvas, View layer) {
+        View highlight = options.getHighlightView();
+        if (highlight == null) {
+            return;
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        highlight.getLocationInWindow(at);
+        layer.getLocationInWindow(origin);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+        paint.setColor(Color.WHITE);
+        float radius = Math.max(highlight.getWidth(), highlight.getHeight()) / 2f + options.getHighlightPadding();
+        canvas.drawCircle(at[0] - origin[0] + highlight.getWidth() / 2f, at[1] - origin[1] + highlight.getHeight() / 2f, radius, paint);
     }
 
     public boolean isActive() {

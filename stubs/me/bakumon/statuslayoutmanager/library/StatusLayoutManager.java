@@ -10,19 +10,25 @@ import android.widget.TextView;
 
 /**
  * Stand-in for Bakumon's StatusLayoutManager (not served by Maven Central): only what the code calls.
- * It swaps the content view, in its parent and at its place, for a loading view (a spinner) or an
- * error view (a line of text that retries when tapped), and back.
+ * It swaps the content view, in its parent and at its place, for a loading view (a spinner), an
+ * empty view (its text, which retries when tapped if its click view is visible) or an error view
+ * (a line of text that retries when tapped), and back.
  */
 public class StatusLayoutManager {
     private final View contentLayout;
     private final OnStatusChildClickListener listener;
+    private final int emptyText;
+    private final boolean emptyClickViewVisible;
     private View loadingLayout;
+    private View emptyLayout;
     private View errorLayout;
     private View current;
 
     private StatusLayoutManager(Builder builder) {
         this.contentLayout = builder.contentLayout;
         this.listener = builder.listener;
+        this.emptyText = builder.emptyText;
+        this.emptyClickViewVisible = builder.emptyClickViewVisible;
         this.current = contentLayout;
     }
 
@@ -34,6 +40,25 @@ public class StatusLayoutManager {
             loadingLayout = layout;
         }
         replace(loadingLayout);
+    }
+
+    public void showEmptyLayout() {
+        if (emptyLayout == null) {
+            TextView text = new TextView(contentLayout.getContext());
+            text.setGravity(Gravity.CENTER);
+            if (emptyText != 0) {
+                text.setText(emptyText);
+            }
+            if (emptyClickViewVisible) {
+                text.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onEmptyChildClick(v);
+                    }
+                });
+            }
+            emptyLayout = text;
+        }
+        replace(emptyLayout);
     }
 
     public void showErrorLayout() {
@@ -73,16 +98,21 @@ public class StatusLayoutManager {
     public static class Builder {
         private final View contentLayout;
         private OnStatusChildClickListener listener;
+        private int emptyText;
+        private boolean emptyClickViewVisible = true;
 
         public Builder(View contentLayout) {
             this.contentLayout = contentLayout;
         }
 
-        /**
-         * This stand-in has no empty layout (nothing asks for one), so there is no retry view of it
-         * to show or hide.
-         */
+        /** Whether a tap on the empty layout retries. */
         public Builder setDefaultEmptyClickViewVisible(boolean visible) {
+            this.emptyClickViewVisible = visible;
+            return this;
+        }
+
+        public Builder setDefaultEmptyText(int textRes) {
+            this.emptyText = textRes;
             return this;
         }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import app.util.Logger;
 import app.util.MarketNavigator;
 import app.util.ToastUtils;
 
-import decoration.ListItemDecoration;
+import decoration.DividerDecoration;
 import com.lzy.okgo.request.GetRequest;
 import app.network.ApiClient;
 import app.storage.GameDatabase;
@@ -147,7 +148,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
 
             if (EmulatorSettingsManager.getCheatProvider().isCheatActionHidden()) {
-                ViewGroup topLayout = findViewById2(R.id.layout_action_top);
+                ViewGroup topLayout = (ViewGroup) findViewById2(R.id.layout_action_top);
                 if (topLayout != null) {
                     topLayout.setVisibility(View.GONE);
                 }
@@ -206,7 +207,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
         ((TextView) emptyView.findViewById(R.id.tv_empty)).setText(R.string.emu_lib_empty_cheat);
         cheatAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(cheatAdapter);
-        recyclerView.addItemDecoration(new ListItemDecoration(context));
+        recyclerView.addItemDecoration(new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(R.dimen.qb_px_1), context.getResources().getColor(R.color.color_18253D)));
 
         footerLayout = rootView.findViewById(R.id.layout_footer);
         selectAllButton = rootView.findViewById(R.id.btn_select_all);
@@ -757,13 +758,13 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
         // list are each written as JSON to their own path.
         CheatDataBean cheatData = EmulatorSettingsManager.getCheatData();
         EmulatorSettingsManager.getCheatProvider()
-                .applyCheats(EmulatorSettingsManager.getCheatProvider()
-                .buildEnabledCheats(cheatData), cheatData);
+                .saveCheatData(EmulatorSettingsManager.getCheatProvider()
+                .buildCheatKey(cheatData), cheatData);
 
         String json = JSON.toJSONString(cheatData);
         EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), json);
         json = JSON.toJSONString(cheatData.getCustomCheatList());
-        EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatDataPath(), json);
+        EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), json);
     }
 
     public void refreshData(boolean reload) {
@@ -880,7 +881,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
     private void showFilterPop(View anchorView) {
         new ListPop<CheckBean>(anchorView) {
             @Override
-            protected List<CheckBean> onLoadList() {
+            protected List<CheckBean> loadItems() {
                 List<CheckBean> list = new ArrayList<>();
                 for (int i = 0; i < filterStatusNames.size(); i++) {
                     int key = filterStatusNames.keyAt(i);
@@ -892,15 +893,15 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
 
             @Override
-            protected void onListViewCreated(View view) {
-                super.onListViewCreated(view);
+            protected void initView(View view) {
+                super.initView(view);
                 listAdapter.setOnItemClickListener(this::onPopItemClick);
             }
 
             private void onPopItemClick(BaseQuickAdapter adapter, View view, int position) {
                 dismiss();
                 // SparseArray keeps keys in ascending order, so pop positions 0 to 3 map to keys
-                // -1, 0, 1 and 2, the same order onLoadList built them in.
+                // -1, 0, 1 and 2, the same order loadItems built them in.
                 setFilterStatus(filterStatusNames.keyAt(position));
             }
 
@@ -914,7 +915,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
 
             @Override
-            protected void onBindItem(ListViewHolder holder, CheckBean item) {
+            protected void bindItem(ListViewHolder holder, CheckBean item) {
                 holder.titleView.setText((CharSequence) item.getData());
                 holder.iconView.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
             }
@@ -927,7 +928,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
     private void showTypePop(View anchorView) {
         new ListPop<CheckBean>(anchorView) {
             @Override
-            protected List<CheckBean> onLoadList() {
+            protected List<CheckBean> loadItems() {
                 List<CheckBean> list = new ArrayList<>();
                 for (int i = 0; i < showTypeNames.size(); i++) {
                     int key = showTypeNames.keyAt(i);
@@ -939,8 +940,8 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
 
             @Override
-            protected void onListViewCreated(View view) {
-                super.onListViewCreated(view);
+            protected void initView(View view) {
+                super.initView(view);
                 listAdapter.setOnItemClickListener(this::onPopItemClick);
             }
 
@@ -959,7 +960,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
             }
 
             @Override
-            protected void onBindItem(ListViewHolder holder, CheckBean item) {
+            protected void bindItem(ListViewHolder holder, CheckBean item) {
                 holder.titleView.setText((CharSequence) item.getData());
                 holder.iconView.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
             }

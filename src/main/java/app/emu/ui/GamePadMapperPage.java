@@ -18,7 +18,7 @@ import app.util.ToastUtils;
 import com.norvinor.IdResources;
 import com.norvinor.LayoutResources;
 import com.norvinor.StringResourceIds;
-import com.norvinor.library.KeyMapper;
+import com.norvinor.library.KeyEventDispatcher;
 import com.norvinor.library.abs.ui.PagerChildView;
 import com.norvinor.library.abs.ui.PagerPageView;
 import com.norvinor.library.abs.ui.adapter.BaseMultiFocusAdapter;
@@ -108,7 +108,7 @@ public class GamePadMapperPage extends PagerPageView {
      * Rebuilt from the store because the child pager may have changed which slots hold a config.
      */
     @Override
-    public void onChildPagerChanged(PagerChildView pager, int type) {
+    public void onPop(PagerChildView pager) {
         refreshConfigList();
         updateEmptyState();
     }
@@ -339,7 +339,7 @@ public class GamePadMapperPage extends PagerPageView {
 
     private void useConfig(int id) {
         // The mapper is switched even when the adapter is not built yet.
-        KeyMapper.getInstance().switchMapper(id);
+        KeyEventDispatcher.getInstance().switchMapper(id);
         if (adapter != null) {
             List<GamePadMapperConfig> configs = (List<GamePadMapperConfig>) adapter.getData();
             for (GamePadMapperConfig config : configs) {

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.pager.BasicSettingPager;
 import app.settings.pager.FloatWindowSettingPager;
-import app.settings.pager.SystemInfoPager;
+import app.settings.pager.SystemInfoSettingPage;
 import app.settings.pager.TouchSettingPager;
 import app.util.ScreenUtils;
-import app.util.UrlUtils;
+import app.util.MarketNavigator;
 
 import com.norvinor.ColorResources;
 import com.norvinor.IdResources;
@@ -128,11 +128,11 @@ public class GeneralSettingsPage extends PagerPageView implements
     }
 
     private static void openBeianSite(View view) {
-        UrlUtils.openUrl("https://beian.miit.gov.cn/");
+        MarketNavigator.openUrl("https://beian.miit.gov.cn/");
     }
 
     @Override
-    public void onChildPagerChanged(PagerChildView pager, int type) {
+    public void onPop(PagerChildView pager) {
         focusSelectedMenu();
     }
 
@@ -257,7 +257,7 @@ public class GeneralSettingsPage extends PagerPageView implements
                 shouldFocusPage = true;
                 break;
             case SYSTEM_INFO:
-                addChild(new SystemInfoPager(context));
+                addChild(new SystemInfoSettingPage(context));
                 shouldFocusPage = true;
                 break;
         }
@@ -314,7 +314,7 @@ public class GeneralSettingsPage extends PagerPageView implements
 
     /**
      * Gamepad input removes the PRIVATE_AI_WU_SALE entry. Otherwise the entry is appended only
-     * when aiWuSaleEnabled is set and it is not already listed, so it never appears twice.
+     * when saleEnabled is set and it is not already listed, so it never appears twice.
      */
     @Override
     public void setInputEnabled(boolean enable, boolean isGamePad) {
@@ -327,7 +327,7 @@ public class GeneralSettingsPage extends PagerPageView implements
             if (index != -1) {
                 adapter.remove(index);
             }
-        } else if (EmulatorSettingsManager.aiWuSaleEnabled && index == -1) {
+        } else if (EmulatorSettingsManager.saleEnabled && index == -1) {
             adapter.addData(Menu.PRIVATE_AI_WU_SALE);
         }
     }

@@ -36,7 +36,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import account.CloudAccount;
 import overlay.ScanListener;
-import emptyview.EmptyStateHelper;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
 
     private StateAdapter adapter;
     private RecyclerView recyclerView;
-    private EmptyStateHelper emptyView;
+    private StatusLayoutManager emptyView;
     private TextView newStateView;
     private TextView cloudStateView;
     /**
@@ -82,9 +82,9 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
         adapter = new StateAdapter();
         recyclerView.setAdapter(adapter);
 
-        emptyView = new EmptyStateHelper.StatusViewBuilder(recyclerView)
-                .setShowLoading(false)
-                .setEmptyText(StringResourceIds.emu_lib_empty_state)
+        emptyView = new StatusLayoutManager.Builder(recyclerView)
+                .setDefaultEmptyClickViewVisible(false)
+                .setDefaultEmptyText(StringResourceIds.emu_lib_empty_state)
                 .build();
 
         // The bean is looked up by adapter position. A null item is ignored.
@@ -189,7 +189,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
         // is gone.
         adapter.remove(position);
         if (adapter.getData().isEmpty()) {
-            emptyView.showEmpty();
+            emptyView.showEmptyLayout();
             newStateView.requestFocus();
         }
 
@@ -237,7 +237,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
 
     @Override
     public boolean interceptBackPressed() {
-        // Back presses are always consumed by this page.
+        // The pause menu makes this page again when its mode changes.
         return true;
     }
 
@@ -310,7 +310,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
 
     public void resetNewState() {
         newStateBusy = false;
-        emptyView.showContent();
+        emptyView.showSuccessLayout();
     }
 
     @Override
@@ -335,9 +335,9 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
         if (EmulatorSettingsManager.getOverlayProvider() != null) {
             List<ArchiveBean> dataList = EmulatorSettingsManager.getOverlayProvider().getArchiveList();
             if (dataList == null || dataList.isEmpty()) {
-                emptyView.showEmpty();
+                emptyView.showEmptyLayout();
             } else {
-                emptyView.showContent();
+                emptyView.showSuccessLayout();
             }
             if (adapter != null) {
                 adapter.setNewData(dataList);

@@ -115,8 +115,8 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             }
 
             @Override
-            protected void onPopShown() {
-                super.onPopShown();
+            protected void onShow() {
+                super.onShow();
                 // The current row gets focus only when isNotInTouchMode() returns false.
                 if (TranslatePage.this.isNotInTouchMode()) {
                     return;
@@ -138,13 +138,13 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             }
 
             @Override
-            protected void onViewCreated(View v) {
-                super.onViewCreated(v);
+            protected void initView(View v) {
+                super.initView(v);
                 listAdapter.setOnItemClickListener((adapter, view, position) -> onLanguageSelected(adapter, view, position));
             }
 
             private void onLanguageSelected(BaseQuickAdapter adapter, View view, int position) {
-                dismissPop();
+                dismiss();
                 // Converts row position to key by counting through keySet. For example, position 2
                 // gives "jp".
                 int index = 0;
@@ -158,10 +158,10 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
                 }
             }
 
-        }.setPopGravity(144)
-                .setPopWidth(v.getWidth())
+        }.setGravity(144)
+                .setWidth(v.getWidth())
                 .setOffsetRes(Dimens.qb_px_15)
-                .showPop();
+                .show();
     }
 
     private void showResultLayoutPop(View v) {
@@ -194,8 +194,8 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             }
 
             @Override
-            protected void onPopShown() {
-                super.onPopShown();
+            protected void onShow() {
+                super.onShow();
                 if (TranslatePage.this.isNotInTouchMode()) {
                     return;
                 }
@@ -208,21 +208,21 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             }
 
             @Override
-            protected void onViewCreated(View v) {
-                super.onViewCreated(v);
+            protected void initView(View v) {
+                super.initView(v);
                 listAdapter.setOnItemClickListener((adapter, view, position) -> onResultLayoutSelected(adapter, view, position));
             }
 
             private void onResultLayoutSelected(BaseQuickAdapter adapter, View view, int position) {
-                dismissPop();
+                dismiss();
                 // keyAt(position) maps row 1 to key 1.
                 selectResultLayout(resultLayouts.keyAt(position));
             }
 
-        }.setPopGravity(144)
-                .setPopWidth(v.getWidth())
+        }.setGravity(144)
+                .setWidth(v.getWidth())
                 .setOffsetRes(Dimens.qb_px_15)
-                .showPop();
+                .show();
     }
 
     private void openFaq() {

@@ -226,7 +226,7 @@ public class BasicSettingPager extends PagerChildView implements MenuShower, Men
         recyclerView.setFocusable(true);
         recyclerView.requestFocus();
         recyclerView.setLayoutManager(new FocusFixedLinearLayoutManager(context).setFocusFixed(true));
-        DividerDecoration dividerDecoration = new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(Dimens.qb_px_1), context.getResources().getColor(ColorResources.color_18253D)).setAlwaysDrawn(true).setInset(context.getResources().getDimensionPixelOffset(Dimens.qb_px_15));
+        DividerDecoration dividerDecoration = new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(Dimens.qb_px_1), context.getResources().getColor(ColorResources.color_18253D)).setDrawLast(true).setMargin(context.getResources().getDimensionPixelOffset(Dimens.qb_px_15));
         recyclerView.addItemDecoration(dividerDecoration);
         // The adapter is created on the first bind and reused afterwards, so rows are built only
         // once.
@@ -317,7 +317,7 @@ public class BasicSettingPager extends PagerChildView implements MenuShower, Men
     @Override
     public void onClick(View v) {
         if (v.getId() == IdResources.iv_back) {
-            isInPager();
+            goBack();
         }
     }
 

@@ -41,13 +41,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import controller.GuideHelper;
-
-import guide.GuideManager;
-
-import model.GuideItem;
-import model.Highlight;
-import model.HighlightBuilder;
+import guide.GuideHelper;
+import guideoption.GuideOptions;
+import guideview.GuideDialog;
 
 /**
  * Settings page for the floating-window menu: a switch for the window itself and a draggable list
@@ -58,7 +54,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
     private RecyclerView recyclerView;
     private FloatWindowAdapter adapter;
 
-    private GuideHelper guideHelper;
+    private GuideDialog guideHelper;
     private FrameLayout contentLayout;
     private SwitchButton switchView;
 
@@ -217,11 +213,11 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
 
     /**
      * Shows the drag guide over contentLayout, circling the given view. It does nothing when
-     * GuideManager declines this tag or no activity is available. In that case guideHelper is not
+     * GuideHelper declines this tag or no activity is available. In that case guideHelper is not
      * set, and the key handlers ignore the guide.
      */
     private void showGuide(View view) {
-        if (!GuideManager.shouldShow(context, "guide_FloatWindowSettingPager", 1)) {
+        if (!GuideHelper.shouldShow(context, "guide_FloatWindowSettingPager", 1)) {
             return;
         }
         if (EmulatorSettingsManager.getContextProvider() == null) {
@@ -231,17 +227,16 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
         if (activity == null) {
             return;
         }
-        this.guideHelper = GuideManager.with(activity)
-                .tag("guide_FloatWindowSettingPager")
-                .setTarget(contentLayout)
+        this.guideHelper = GuideHelper.with(activity)
+                .setKey("guide_FloatWindowSettingPager")
                 .setPriority(1)
-                .addHighlight(HighlightBuilder.create()
-                        .setMaskColor(App.getContext().getResources().getColor(ColorResources.black_70))
-                        .highlight(view,
-                                Highlight.HighlightShape.CIRCLE,
-                                App.getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_10),
-                                new GuideItem(LayoutResources.emu_lib_guide_float_window_setting, 0)))
-                .show();
+                .setOptions(GuideOptions.create()
+                        .setTarget(contentLayout)
+                        .setBackgroundColor(App.getContext().getResources().getColor(ColorResources.black_70))
+                        .setHighlight(view,
+                                App.getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_10))
+                        .setMessage(LayoutResources.emu_lib_guide_float_window_setting))
+                .build();
     }
 
     private class FloatWindowAdapter extends BaseSingleFocusAdapter {
@@ -410,8 +405,8 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
         recyclerView.setFocusable(true);
         recyclerView.requestFocus();
         FocusFixedLinearLayoutManager layoutManager = new FocusFixedLinearLayoutManager(context);
-        layoutManager.setFixFocus(true);
-        layoutManager.setFocusSearchListener(this::findNextFocus);
+        layoutManager.setFocusFixed(true);
+        layoutManager.setOnFocusSearchListener(this::findNextFocus);
         recyclerView.setLayoutManager(layoutManager);
         // getOrCreateAdapter assigns the adapter field, so it must run before the listener calls
         // below.
@@ -450,7 +445,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == IdResources.iv_back) {
-            isInPager();
+            goBack();
         }
     }
 
@@ -459,7 +454,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
      */
     @Override
     public boolean isFocusedPage() {
-        if (guideHelper != null && guideHelper.isShowing()) {
+        if (guideHelper != null && guideHelper.isActive()) {
             guideHelper.dismiss();
             return true;
         }
@@ -476,7 +471,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (guideHelper != null && guideHelper.isShowing()) {
+        if (guideHelper != null && guideHelper.isActive()) {
             if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                 guideHelper.dismiss();
                 return true;

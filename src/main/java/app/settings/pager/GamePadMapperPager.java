@@ -24,7 +24,7 @@ import com.norvinor.IdResources;
 import com.norvinor.LayoutResources;
 import com.norvinor.ResourceIds;
 import com.norvinor.StringResourceIds;
-import com.norvinor.library.KeyMapper;
+import com.norvinor.library.KeyEventDispatcher;
 import com.norvinor.library.abs.ui.PagerChildView;
 import com.norvinor.library.abs.ui.adapter.BaseSingleFocusAdapter;
 import com.norvinor.library.bean.CheckBean;
@@ -74,8 +74,8 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
     private List<KeyMapping> buildMappingItems(int position) {
         List<KeyMapping> results = new ArrayList<>();
         // 拿到对应页的键位名和键码
-        List<String> keys = KeyMapper.getInstance().getPageKeys(position);
-        List<Integer> codes = KeyMapper.getInstance().getPageItems(position);
+        List<String> keys = KeyEventDispatcher.getInstance().getPageKeys(position);
+        List<Integer> codes = KeyEventDispatcher.getInstance().getPageItems(position);
         if (keys.size() != codes.size()) {
             Logger.error("映射的数据有问题！！！");
         }
@@ -92,7 +92,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
      * then inverted onto the map. If two names map to the same code, the one iterated last wins.
      */
     private void loadKeyMap() {
-        List<Integer> allKeyCodes = KeyMapper.getInstance().getMenuItems();
+        List<Integer> allKeyCodes = KeyEventDispatcher.getInstance().getMenuItems();
         for (int code : allKeyCodes) {
             keyMap.put(code, "");
         }
@@ -144,7 +144,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         String name = item.name;
         Integer key = item.keyCode;
         String value = keyMap.get(key);
-        boolean onlyMenu = KeyMapper.isMenuCodeExceptTranslate(key);
+        boolean onlyMenu = KeyEventDispatcher.isMenuCodeExceptTranslate(key);
         KeyInputDialog dialog = new KeyInputDialog(
                 context,
                 this,
@@ -168,7 +168,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         Set<Integer> keyCodes = keyMap.keySet();
         // 清理非菜单键位的配置
         for (Integer keyCode : keyCodes) {
-            if (KeyMapper.isMenuCode(keyCode)) {
+            if (KeyEventDispatcher.isMenuCode(keyCode)) {
                 continue;
             }
             keyMap.put(keyCode, "");
@@ -188,7 +188,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
 
     /**
      * Inverts keyMap to name-to-code for storage. Names become keys, so codes sharing a name, such
-     * as the unassigned ones, collapse to one entry. KeyMapper reloads afterwards.
+     * as the unassigned ones, collapse to one entry. KeyEventDispatcher reloads afterwards.
      */
     private void saveMapping(View view) {
         HashMap<String, Integer> map = new HashMap<>();
@@ -199,22 +199,22 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
             map.put(keyName, keyCode);
         }
         GamePadConfigStore.getInstance().saveConfig(mapperConfig.getId(), map);
-        KeyMapper.getInstance().loadConfig();
-        isInPager();
+        KeyEventDispatcher.getInstance().loadConfig();
+        goBack();
     }
 
     private void cancelEdit(View view) {
-        isInPager();
+        goBack();
     }
 
     private void deleteMapping(View view) {
-        KeyMapper.getInstance().switchMapper(0);
+        KeyEventDispatcher.getInstance().switchMapper(0);
         GamePadConfigStore.getInstance().deleteConfig(mapperConfig.getId());
-        isInPager();
+        goBack();
     }
 
     private void keepEditing(View view) {
-        isInPager();
+        goBack();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         // The checkbox and tip icon appear only with more than one player. setChecked relies on
         // loadKeyMap having set multiHandle.
         multiHandleCheckBox = view.findViewById(IdResources.cb_multi_handle);
-        if (KeyMapper.getInstance().getPlayerCount() > 1) {
+        if (KeyEventDispatcher.getInstance().getPlayerCount() > 1) {
             // 配置手游多手柄
             Drawable drawableLeft = DrawableUtils.getDrawableSizedByDimen(
                     ResourceIds.emu_lib_selector_cb_rec,
@@ -267,12 +267,12 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         // 配置一号手柄、2号手柄等选项
         titleView = view.findViewById(IdResources.tv_select_type);
         FocusFixedLinearLayoutManager layoutManager = new FocusFixedLinearLayoutManager(context);
-        layoutManager.setFixFocus(true);
+        layoutManager.setFocusFixed(true);
 
         // With several player names, the title opens the page picker and takes focus after 300 ms.
         // Otherwise the title is hidden, and the focus-search hook moves up from the list to the
         // checkbox. When the title is shown, onKeyDown handles that step.
-        if (KeyMapper.getInstance().getPlayerNameCount() > 1) {
+        if (KeyEventDispatcher.getInstance().getPlayerNameCount() > 1) {
             // 存在多个
             Drawable drawableRight = DrawableUtils.getDrawableWithDimenBounds(
                     ResourceIds.emu_lib_icon_arrow_down,
@@ -285,7 +285,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
             titleView.postDelayed(this::requestTitleFocus, 300);
         } else {
             titleView.setVisibility(View.GONE);
-            layoutManager.setFocusSearchListener(this::findNextFocus);
+            layoutManager.setOnFocusSearchListener(this::findNextFocus);
         }
         recyclerView = view.findViewById(IdResources.rv);
         recyclerView.setItemAnimator(null);
@@ -294,9 +294,9 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onMappingItemClick);
 
-        // Starts on page 1 when KeyMapper has several pages, else page 0. selectType needs
+        // Starts on page 1 when KeyEventDispatcher has several pages, else page 0. selectType needs
         // titleView and adapter, so it runs last.
-        selectedType = KeyMapper.getInstance().hasMultiplePages() ? 1 : 0;
+        selectedType = KeyEventDispatcher.getInstance().hasMultiplePages() ? 1 : 0;
         selectType(selectedType);
     }
 
@@ -351,7 +351,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
     private void selectType(int position) {
         selectedType = position;
         // 同步设置
-        titleView.setText(KeyMapper.getInstance().getPlayerName(position));
+        titleView.setText(KeyEventDispatcher.getInstance().getPlayerName(position));
         adapter.setNewData(buildMappingItems(selectedType));
     }
 
@@ -399,8 +399,8 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
 
 
     /**
-     * In landscape the popup is anchored on the root view with a fixed height. In portrait it is
-     * anchored on the title, with its height taken from the title's width.
+     * In landscape the popup is anchored on the root view with a fixed width. In portrait it is
+     * anchored on the title and as wide as the title.
      */
     private void showTypePopup(View anchor) {
         boolean isLandscape = ScreenUtils.isContextLandscape(context);
@@ -409,7 +409,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
             @Override
             protected List<?> loadItems() {
                 List<Object> results = new ArrayList<>();
-                List<String> titles = KeyMapper.getInstance().getPlayerNames();
+                List<String> titles = KeyEventDispatcher.getInstance().getPlayerNames();
                 for (int i = 0; i < titles.size(); i++) {
                     results.add(new CheckBean(titles.get(i))
                             .setChecked(selectedType == i));
@@ -434,8 +434,8 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
             }
 
             @Override
-            protected void onContentReady(View contentView) {
-                super.onContentReady(contentView);
+            protected void initView(View contentView) {
+                super.initView(contentView);
                 listAdapter.setOnItemClickListener(this::onItemSelected);
             }
 
@@ -452,11 +452,11 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
         pop.setBackground(ColorResources.color_09101D)
                 .setFocusable(true);
         if (isLandscape) {
-            pop.setWidth(132).setHeight(context.getResources().getDimensionPixelOffset(Dimens.qb_px_400));
+            pop.setGravity(132).setWidth(context.getResources().getDimensionPixelOffset(Dimens.qb_px_400));
         } else {
-            pop.setWidth(144)
-                    .setHeight(anchor.getWidth())
-                    .setYOffset(Dimens.qb_px_15);
+            pop.setGravity(144)
+                    .setWidth(anchor.getWidth())
+                    .setOffsetRes(Dimens.qb_px_15);
         }
         pop.show();
     }
@@ -511,7 +511,7 @@ public class GamePadMapperPager extends PagerChildView implements View.OnClickLi
          */
         protected void bindMapping(BaseViewHolder helper, KeyMapping item) {
             helper.setText(IdResources.tv_name, item.name)
-                    .setText(IdResources.tv_value, KeyMapper.describeMapping(keyMap.get(item.keyCode)));
+                    .setText(IdResources.tv_value, KeyEventDispatcher.describeMapping(keyMap.get(item.keyCode)));
         }
     }
 

@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t1.b_2;
-
-import w1.e_2;
+import guide.GuideHelper;
+import guideoption.GuideOptions;
+import guideview.GuideDialog;
 
 /**
  * 系统信息悬浮窗设置页：可切换悬浮窗的显示，并开关、拖动排序各系统信息项。
@@ -55,7 +55,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
 
     private SwitchButton switchButton;
 
-    private b_2 guideHelper;
+    private GuideDialog guideHelper;
 
     /**
      * The same key goes to the shown-once check in showGuide and to the guide builder.
@@ -69,7 +69,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     }
 
     @Override
-    public void onOrientationChanged(boolean isLandscape) {
+    public void onFocusChanged(boolean isLandscape) {
         updateContentPadding(isLandscape);
     }
 
@@ -86,7 +86,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     }
 
     @Override
-    protected void initView(View pageView) {
+    protected void onBindView(View pageView) {
         updateContentPadding(ScreenUtils.isContextLandscape(context));
 
         switchButton = (SwitchButton) pageView.findViewById(IdResources.switch_view);
@@ -148,22 +148,22 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     }
 
     @Override
-    public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        if (guideHelper != null && guideHelper.l()) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (guideHelper != null && guideHelper.isActive()) {
             // While the guide is up, button A dismisses it and the key is consumed.
             if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
-                guideHelper.m();
+                guideHelper.dismiss();
                 return true;
             }
         }
-        return super.handleKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean handleBackPressed(){
+    public boolean isFocusedPage(){
         // The guide takes back first; false leaves back handling to the caller.
-        if (guideHelper != null && guideHelper.l()) {
-            guideHelper.m();
+        if (guideHelper != null && guideHelper.isActive()) {
+            guideHelper.dismiss();
             return true;
         }
         return false;
@@ -326,7 +326,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     private void showGuide(View view) {
         // Returns silently when the check fails, there is no context provider, or there is no
         // activity.
-        if (!s1.a_2.a(context, TAG, 1)) {
+        if (!GuideHelper.shouldShow(context, TAG, 1)) {
             return;
         }
         if (EmulatorSettingsManager.getContextProvider() == null) {
@@ -336,16 +336,18 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
         if (activity == null) {
             return;
         }
-        guideHelper = s1.a_2.b(activity)
-                .d(TAG)
-                .b(contentLayout)
-                .e(1)
-                .a(w1.a_2.l().m(App.getContext().getResources().getColor(ColorResources.black_70))
-                        .b(view, w1.b_2.a_2.CIRCLE, App.getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_10), new e_2(LayoutResources.emu_lib_guide_float_window_setting,0)))
-                .f();
+        guideHelper = GuideHelper.with(activity)
+                .setKey(TAG)
+                .setPriority(1)
+                .setOptions(GuideOptions.create()
+                        .setTarget(contentLayout)
+                        .setBackgroundColor(App.getContext().getResources().getColor(ColorResources.black_70))
+                        .setHighlight(view, App.getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_10))
+                        .setMessage(LayoutResources.emu_lib_guide_float_window_setting))
+                .build();
     }
 
-    private class FloatWindowAdapter extends BaseSingleFocusAdapter<FloatWindowSettingBean> {
+    private class FloatWindowAdapter extends BaseSingleFocusAdapter<FloatWindowSettingBean, BaseViewHolder> {
 
         /**
          * The guide is attempted once per adapter, on the first bind of position 0.

@@ -15,7 +15,7 @@ import com.norvinor.IdResources;
 import com.norvinor.LayoutResources;
 import com.norvinor.StringResourceIds;
 import com.norvinor.library.EmulatorSettingsManager;
-import com.norvinor.library.KeyMapper;
+import com.norvinor.library.KeyEventDispatcher;
 import com.norvinor.library.OperateManager;
 import com.norvinor.library.abs.ui.PagerChildView;
 import com.norvinor.library.bean.Menu;
@@ -67,12 +67,12 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
         for (Menu menu : menuList) {
             switch (menu) {
                 case SHOW_ON_SCREEN_CONTROLS: {
-                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), null, menu, OperateManager.getInstance().isPadConnected());
+                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), null, menu, OperateManager.getInstance().isRockerAllowed());
                     list.add(item);
                     break;
                 }
                 case ON_SCREEN_CONTROL_HAPTIC_FEEDBACK: {
-                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), null, menu, OperateManager.getInstance().isHapticFeedbackEnabled());
+                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), null, menu, OperateManager.getInstance().isVisibleOnScreen());
                     list.add(item);
                     break;
                 }
@@ -92,7 +92,7 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
                     break;
                 }
                 case DPAD_ONLY_FOUR_DIRECTIONS: {
-                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), context.getString(StringResourceIds.emu_lib_menu_dpad_only_four_directions_desc), menu, OperateManager.getInstance().isRockerAllowed());
+                    SwitchCommonSettingBean item = new SwitchCommonSettingBean(menu.getName(), context.getString(StringResourceIds.emu_lib_menu_dpad_only_four_directions_desc), menu, OperateManager.getInstance().isPadConnected());
                     list.add(item);
                     break;
                 }
@@ -102,7 +102,7 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
                     // carries port value i.
                     int value = OperateManager.getInstance().getStoredValue();
                     // 每个玩家一项，显示序号从 1 开始，取值为端口下标
-                    for (int i = 0; i < KeyMapper.getInstance().getPlayerCount(); i++) {
+                    for (int i = 0; i < KeyEventDispatcher.getInstance().getPlayerCount(); i++) {
                         itemList.add(new SelectItemPairBean(new Pair<>(context.getString(StringResourceIds.emu_lib_player_name, String.valueOf(i + 1)), i)));
                     }
                     // For example, with 2 players the options hold values 0 and 1, and a stored 1
@@ -215,7 +215,7 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
         recyclerView.setFocusable(true);
         recyclerView.requestFocus();
         recyclerView.setLayoutManager(new FocusFixedLinearLayoutManager(context).setFocusFixed(true));
-        DividerDecoration dividerDecoration = new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(Dimens.qb_px_1), context.getResources().getColor(ColorResources.color_18253D)).setAlwaysDrawn(true).setInset(context.getResources().getDimensionPixelOffset(Dimens.qb_px_15));
+        DividerDecoration dividerDecoration = new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(Dimens.qb_px_1), context.getResources().getColor(ColorResources.color_18253D)).setDrawLast(true).setMargin(context.getResources().getDimensionPixelOffset(Dimens.qb_px_15));
         recyclerView.addItemDecoration(dividerDecoration);
         // The adapter is created on the first bind and reused, so rows are built only once.
         recyclerView.setAdapter(getOrCreateAdapter());
@@ -240,7 +240,7 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
     @Override
     public void onClick(View v) {
         if (v.getId() == IdResources.iv_back) {
-            isInPager();
+            goBack();
         }
     }
 }

@@ -30,6 +30,15 @@ public abstract class PagerChildView extends BaseView {
       return pagerLayout.containsPage(this);
    }
 
+   /**
+    * Closes this pager: takes it off the top of its PagerManagerFrameLayout.
+    */
+   public void goBack() {
+      if (isInPager()) {
+         ((PagerManagerFrameLayout) pagerRef.get()).popPage();
+      }
+   }
+
    public void clearPager() {
       // Requires attachToPager first; pagerRef is null before it.
       pagerRef.clear();

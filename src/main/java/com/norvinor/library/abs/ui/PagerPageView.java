@@ -56,14 +56,6 @@ public abstract class PagerPageView extends LazyInitView implements PagerManager
       onPagerSwitch(isFirst, !pagerLayout.isEmpty());
    }
 
-   /**
-    * A child pager was closed: the page refreshes as on a removal.
-    */
-   @Override
-   public void onPop(PagerChildView page) {
-      onPagerSwitch(true, !pagerLayout.isEmpty());
-   }
-
    protected void onPagerSwitch(boolean isFirst, boolean isInPager) {
 
    }

@@ -48,7 +48,7 @@ public class CheatEditAdapter extends BaseMultiFocusAdapter<CheatEditBean, BaseV
         etCode.addTextChangedListener(this);
 
         // The hint is empty when there is no cheat provider.
-        etCode.setHint(EmulatorSettingsManager.getCheatProvider() == null ? "" : EmulatorSettingsManager.getCheatProvider().getCheatSummary());
+        etCode.setHint(EmulatorSettingsManager.getCheatProvider() == null ? "" : EmulatorSettingsManager.getCheatProvider().getCodeHint());
         helper.setGone(IdResources.iv_delete, deletable).addOnClickListener(IdResources.iv_delete);
     }
 

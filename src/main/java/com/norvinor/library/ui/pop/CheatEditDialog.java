@@ -299,12 +299,12 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
                 if (group.isEnable()) {
                     EmulatorSettingsManager.getCheatProvider().setCheatChanged(true);
                 }
-                String codeIdSource = EmulatorSettingsManager.getCheatProvider().getCodeIdSource(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().applyCodeIdSource(codeIdSource, cheatDataBean);
+                String codeIdSource = EmulatorSettingsManager.getCheatProvider().buildCheatKey(cheatDataBean);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(codeIdSource, cheatDataBean);
                 String cheatDataJson = JSON.toJSONString(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataKey(), cheatDataJson);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), cheatDataJson);
                 String customJson = JSON.toJSONString(cheatDataBean.getCustomCheatList());
-                EmulatorSettingsManager.getCheatProvider().saveCustomCheats(EmulatorSettingsManager.getCheatProvider().getCustomCheatKey(), customJson);
+                EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), customJson);
                 if (listener != null) {
                     listener.onCheatsChanged(false, groupPosition);
                 }
@@ -367,12 +367,12 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
                 group.setCheckbox(!radioModeBox.isChecked());
                 dismiss();
                 EmulatorSettingsManager.getCheatProvider().setCheatChanged(true);
-                String codeIdSource = EmulatorSettingsManager.getCheatProvider().getCodeIdSource(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().applyCodeIdSource(codeIdSource, cheatDataBean);
+                String codeIdSource = EmulatorSettingsManager.getCheatProvider().buildCheatKey(cheatDataBean);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(codeIdSource, cheatDataBean);
                 String cheatDataJson = JSON.toJSONString(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataKey(), cheatDataJson);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), cheatDataJson);
                 String customJson = JSON.toJSONString(cheatDataBean.getCustomCheatList());
-                EmulatorSettingsManager.getCheatProvider().saveCustomCheats(EmulatorSettingsManager.getCheatProvider().getCustomCheatKey(), customJson);
+                EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), customJson);
 
                 if (listener != null) {
                     listener.onCheatsChanged(false, groupPosition);
@@ -407,12 +407,12 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
                     }
                     CheatGroupBean customGroup = new CheatGroupBean(desc, code);
                     customCheatList.add(0, customGroup);
-                    String codeIdSource = EmulatorSettingsManager.getCheatProvider().getCodeIdSource(cheatDataBean);
-                    EmulatorSettingsManager.getCheatProvider().applyCodeIdSource(codeIdSource, cheatDataBean);
+                    String codeIdSource = EmulatorSettingsManager.getCheatProvider().buildCheatKey(cheatDataBean);
+                    EmulatorSettingsManager.getCheatProvider().saveCheatData(codeIdSource, cheatDataBean);
                     String cheatDataJson = JSON.toJSONString(cheatDataBean);
-                    EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataKey(), cheatDataJson);
+                    EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), cheatDataJson);
                     String customJson = JSON.toJSONString(cheatDataBean.getCustomCheatList());
-                    EmulatorSettingsManager.getCheatProvider().saveCustomCheats(EmulatorSettingsManager.getCheatProvider().getCustomCheatKey(), customJson);
+                    EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), customJson);
                     if (listener != null) {
                         listener.onCheatsChanged(true, 0);
                     }
@@ -478,12 +478,12 @@ public class CheatEditDialog extends AlertDialog implements View.OnClickListener
                 CheatGroupBean customGroup = new CheatGroupBean(desc, children, !radioModeBox.isChecked());
                 customCheatList.add(0, customGroup);
                 dismiss();
-                String codeIdSource = EmulatorSettingsManager.getCheatProvider().getCodeIdSource(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().applyCodeIdSource(codeIdSource, cheatDataBean);
+                String codeIdSource = EmulatorSettingsManager.getCheatProvider().buildCheatKey(cheatDataBean);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(codeIdSource, cheatDataBean);
                 String cheatDataJson = JSON.toJSONString(cheatDataBean);
-                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataKey(), cheatDataJson);
+                EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), cheatDataJson);
                 String customJson = JSON.toJSONString(cheatDataBean.getCustomCheatList());
-                EmulatorSettingsManager.getCheatProvider().saveCustomCheats(EmulatorSettingsManager.getCheatProvider().getCustomCheatKey(), customJson);
+                EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), customJson);
                 if (listener != null) {
                     listener.onCheatsChanged(true, 0);
                 }

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.ToastUtils;
 
+import com.norvinor.ColorResources;
 import com.norvinor.Dimens;
 import com.norvinor.IdResources;
 import com.norvinor.LayoutResources;
@@ -36,7 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import q1.DividerDecoration;
+import decoration.DividerDecoration;
 
 /**
  * Lets the user paste several cheats as text, preview them as a parsed list, and add them to the
@@ -86,7 +88,7 @@ public class CheatMultipleAddDialog extends AlertDialog implements View.OnClickL
         contentEdit.setHint(EmulatorSettingsManager.getCheatProvider() == null ? "" : EmulatorSettingsManager.getCheatProvider().getDefaultHint());
         cheatList = contentView.findViewById(IdResources.rv);
         cheatList.setItemAnimator(null);
-        cheatList.setLayoutManager(new FocusFixedLinearLayoutManager(context).setFocusFixEnabled(true));
+        cheatList.setLayoutManager(new FocusFixedLinearLayoutManager(context).setFocusFixed(true));
         adapter = new CheatAdapter<>(3);
         View emptyView = View.inflate(context, LayoutResources.emu_lib_view_empty, null);
         TextView tvEmpty = emptyView.findViewById(IdResources.tv_empty);
@@ -95,7 +97,7 @@ public class CheatMultipleAddDialog extends AlertDialog implements View.OnClickL
         tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(Dimens.qb_px_20));
         adapter.setEmptyView(emptyView);
         cheatList.setAdapter(adapter);
-        final DividerDecoration divider = new DividerDecoration(context);
+        final DividerDecoration divider = new DividerDecoration(LinearLayout.VERTICAL, context.getResources().getDimensionPixelOffset(Dimens.qb_px_1), context.getResources().getColor(ColorResources.color_18253D));
         cheatList.addItemDecoration(divider);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
 
@@ -181,9 +183,9 @@ public class CheatMultipleAddDialog extends AlertDialog implements View.OnClickL
         // the cheat file, and as the custom list alone in the list file.
         EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().buildCheatKey(data), data);
         String json = JSON.toJSONString(data);
-        EmulatorSettingsManager.getCheatProvider().writeCheatFile(EmulatorSettingsManager.getCheatProvider().getCheatFilePath(), json);
+        EmulatorSettingsManager.getCheatProvider().saveCheatData(EmulatorSettingsManager.getCheatProvider().getCheatDataPath(), json);
         String listJson = JSON.toJSONString(data.getCustomCheatList());
-        EmulatorSettingsManager.getCheatProvider().writeCheatListFile(EmulatorSettingsManager.getCheatProvider().getCheatListFilePath(), listJson);
+        EmulatorSettingsManager.getCheatProvider().saveCustomCheatData(EmulatorSettingsManager.getCheatProvider().getCustomCheatJsonFile(), listJson);
 
         // The listener is told only after all three writes have run.
         if(listener != null){

@@ -19,7 +19,6 @@ import com.norvinor.LayoutResources;
 import com.norvinor.ResourceIds;
 import com.norvinor.StringResourceIds;
 import com.norvinor.StyleResources;
-import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.bean.CheckBean;
 import com.norvinor.library.feature.cloudstate.CloudStateManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,7 +72,7 @@ public class CloudStateDialog extends AlertDialog implements View.OnClickListene
         conditionOptions.put(1, getContext().getString(StringResourceIds.emu_lib_cloud_state_upload_condition_on_only_wifi_desc));
         conditionOptions.put(2, getContext().getString(StringResourceIds.emu_lib_cloud_state_upload_condition_on_desc));
 
-        setUploadCondition(EmulatorSettingsManager.getPlayerCount());
+        setUploadCondition(CloudStateManager.getUploadType());
     }
 
     private void bindViews() {
@@ -117,13 +116,13 @@ public class CloudStateDialog extends AlertDialog implements View.OnClickListene
             }
 
             @Override
-            protected void onViewCreated(View view) {
-                super.onViewCreated(view);
+            protected void initView(View view) {
+                super.initView(view);
                 listAdapter.setOnItemClickListener((adapter, itemView, position) -> onOptionClicked(adapter, itemView, position));
             }
 
             private void onOptionClicked(BaseQuickAdapter adapter, View itemView, int position) {
-                dismissPop();
+                dismiss();
                 setUploadCondition(position);
             }
 
@@ -138,14 +137,14 @@ public class CloudStateDialog extends AlertDialog implements View.OnClickListene
             }
 
             @Override
-            protected void onShown() {
-                super.onShown();
+            protected void onShow() {
+                super.onShow();
                 // focusItem only runs for a non-negative condition.
                 if (uploadCondition >= 0) {
                     focusItem(uploadCondition);
                 }
             }
-        }.focusable(true).maxHeight(144).width(anchor.getWidth()).offsetRes(Dimens.qb_px_15).showPop();
+        }.setFocusable(true).setGravity(144).setWidth(anchor.getWidth()).setOffsetRes(Dimens.qb_px_15).show();
     }
 
     /**

@@ -38,8 +38,8 @@ import java.util.List;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import status.EmptyStateCallback;
-import status.EmptyStateHelper;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Modal dialog that lists cloud save states and exposes rename, lock, delete,
@@ -48,16 +48,15 @@ import status.EmptyStateHelper;
 public class CloudStateListDialog extends AlertDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     /**
-     * Request tag shared by the list, lock and delete calls. onDismiss cancels everything under
-     * it.
+     * Request tag shared by the list and lock calls. onDismiss cancels everything under it.
      */
-    private static final String TAG = Class.class.getCanonicalName();
+    private static final String TAG = CloudStateListDialog.class.getCanonicalName();
 
     private final long emuId;
     private View backButton;
     private RecyclerView recyclerView;
     private CloudStateAdapter listAdapter;
-    private EmptyStateHelper stateHelper;
+    private StatusLayoutManager stateHelper;
 
     /**
      * emuId selects which list of cloud states loadCloudStates fetches.
@@ -87,8 +86,8 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Cancels the TAG requests when the dialog closes. Rename and download requests carry
-        // other tags and are cancelled by their own progress dialogs.
+        // Cancels the TAG requests when the dialog closes. Rename, download and delete requests
+        // carry other tags and are cancelled by their own progress dialogs.
         OkGo.getInstance().cancelTag(TAG);
     }
 
@@ -117,17 +116,17 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
         recyclerView.setFocusable(true);
         recyclerView.requestFocus();
         FocusFixedLinearLayoutManager layoutManager = new FocusFixedLinearLayoutManager(getContext());
-        layoutManager.setFixFocusEnabled(true);
+        layoutManager.setFocusFixed(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // Retry reloads the whole list from the server.
-        stateHelper = new EmptyStateHelper.StatusViewBuilder(recyclerView)
-                .setLoadingEnabled(false)
-                .setEmptyText(StringResourceIds.emu_lib_empty_state)
-                .setRetryListener(new EmptyStateCallback() {
+        stateHelper = new StatusLayoutManager.Builder(recyclerView)
+                .setDefaultEmptyClickViewVisible(false)
+                .setDefaultEmptyText(StringResourceIds.emu_lib_empty_state)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void onRetryClick(View view) {
-                        super.onRetryClick(view);
+                    public void onErrorChildClick(View view) {
+                        super.onErrorChildClick(view);
                         loadCloudStates();
                     }
                 })
@@ -325,7 +324,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
     private void deleteCloudState(final CloudStateBean cloudStateBean, final int position) {
         final InfiniteProgressDialog progressDialog = new InfiniteProgressDialog(getContext(), true);
         progressDialog.setOnDismissListener(CloudStateListDialog::onDeleteDialogDismiss);
-        ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", TAG)
+        ApiClient.postRequestWith("https://service.cloudsave.example/EmuHandle.aspx", "DelCloudSave")
                 .params("Act", "DelCloudSave")
                 .params("Id", cloudStateBean.getId())
                 .execute(new JsonCallback<SimpleResponseBean>() {
@@ -350,7 +349,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                         // Uses the position captured when the row was clicked.
                         listAdapter.remove(position);
                         if (listAdapter.getData().isEmpty()) {
-                            stateHelper.showEmpty();
+                            stateHelper.showEmptyLayout();
                             // With no rows left, focus moves to the back button.
                             backButton.requestFocus();
                         }
@@ -370,7 +369,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                     @Override
                     public void onError(Response response) {
                         super.onError(response);
-                        stateHelper.showError();
+                        stateHelper.showErrorLayout();
                     }
 
                     @Override
@@ -379,9 +378,9 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                         // Null and empty data both show the empty state. setNewData still runs so
                         // any old rows are cleared.
                         if (baseBean.getData() == null || baseBean.getData().isEmpty()) {
-                            stateHelper.showEmpty();
+                            stateHelper.showEmptyLayout();
                         } else {
-                            stateHelper.showContent();
+                            stateHelper.showSuccessLayout();
                         }
                         listAdapter.setNewData(baseBean.getData());
                     }
@@ -390,7 +389,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
                     public void onStart(Request request) {
                         super.onStart(request);
                         // Every load, including a retry, starts from the loading state.
-                        stateHelper.showLoading();
+                        stateHelper.showLoadingLayout();
                     }
                 });
     }
@@ -426,7 +425,7 @@ public class CloudStateListDialog extends AlertDialog implements View.OnClickLis
             // Only type 0 rows have a cover loaded, and only when the cover is not null.
             if (helper.getItemViewType() == 0 && cloudStateBean.getCover() != null) {
                 ImageView preview = helper.getView(IdResources.iv_picture);
-                EmulatorSettingsManager.getImageLoader().loadImage(cloudStateBean.getCover(), preview);
+                EmulatorSettingsManager.getImageLoader2().loadImage(cloudStateBean.getCover(), preview);
             }
         }
 

@@ -57,7 +57,7 @@ public class CombButtonDialog extends AlertDialog implements View.OnClickListene
     private void refreshItems() {
         // Works on a copy, so toggling checks here never touches the live buttons. Only burst
         // buttons can join a combination; if the copy is null the grid keeps its old items.
-        HashSet buttons = (HashSet) ArchiveHelper.copyOf(OperateManager.getInstance().getBaseButtons());
+        HashSet buttons = (HashSet) ArchiveHelper.deepCopy(OperateManager.getInstance().getBaseButtons());
         if (buttons == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class CombButtonDialog extends AlertDialog implements View.OnClickListene
     private void loadCombs() {
         // Returns without creating anything once the copy holds at least as many combs as there
         // are key names. Only the count is compared, not which keys exist.
-        combs = (LinkedHashSet) ArchiveHelper.copyOf(OperateManager.getInstance().getCombButtons());
+        combs = (LinkedHashSet) ArchiveHelper.deepCopy(OperateManager.getInstance().getCombButtons());
         if (combs == null || combs.size() < keyNames.size()) {
             if (combs == null) {
                 combs = new LinkedHashSet<>();
@@ -259,8 +259,8 @@ public class CombButtonDialog extends AlertDialog implements View.OnClickListene
             }
 
             @Override
-            protected void initList(View rootView) {
-                super.initList(rootView);
+            protected void initView(View rootView) {
+                super.initView(rootView);
                 listAdapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
             }
 
@@ -283,7 +283,7 @@ public class CombButtonDialog extends AlertDialog implements View.OnClickListene
                 holder.titleView.setText((CharSequence) checkBean.getData());
                 holder.iconView.setVisibility(checkBean.isChecked() ? View.VISIBLE : View.GONE);
             }
-        }.setHeight(144).setWidth(anchor.getWidth()).setOffsetY(Dimens.qb_px_15).show();
+        }.setGravity(144).setWidth(anchor.getWidth()).setOffsetRes(Dimens.qb_px_15).show();
     }
 
     @Override

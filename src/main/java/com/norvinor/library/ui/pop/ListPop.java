@@ -20,7 +20,7 @@ import java.util.List;
  * Reusable pop window that renders a vertically scrollable list inside the
  * common emulator pop container.
  */
-public abstract class ListPop extends BasePop {
+public abstract class ListPop<T> extends BasePop {
 
     protected RecyclerView recyclerView;
     protected ListAdapter listAdapter;
@@ -29,9 +29,9 @@ public abstract class ListPop extends BasePop {
         super(parent, LayoutResources.emu_lib_pop_list);
     }
 
-    protected abstract void bindItem(ListViewHolder viewHolder, Object item);
+    protected abstract void bindItem(ListViewHolder viewHolder, T item);
 
-    protected abstract List loadItems();
+    protected abstract List<T> loadItems();
 
     /**
      * Does nothing when the row has no view yet, such as before layout or when it is scrolled out.
@@ -57,7 +57,7 @@ public abstract class ListPop extends BasePop {
         MaxLinesFocusFixedLinearLayoutManager layoutManager = new MaxLinesFocusFixedLinearLayoutManager(popView.getContext());
         // At most 5 rows are visible at once; longer lists scroll.
         layoutManager.setMaxLines(5);
-        layoutManager.setFixFocusEnabled(true);
+        layoutManager.setFocusFixed(true);
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new ListAdapter();
         recyclerView.setAdapter(listAdapter);
@@ -80,7 +80,7 @@ public abstract class ListPop extends BasePop {
         protected void convert(ListViewHolder helper, Object item) {
             // Every row's title is set selected on each bind, whichever row has focus.
             helper.titleView.setSelected(true);
-            bindItem(helper, item);
+            bindItem(helper, (T) item);
         }
 
     }

@@ -46,7 +46,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import q1.GridSpacingDecoration;
+import decoration.GridSpacingItemDecoration;
 
 /**
  * Edits the one-key buttons named in keyNames. A sequence of key operations is recorded for the
@@ -83,7 +83,7 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
      * keeps an existing equal element and ignores the new one.
      */
     private void loadButtons() {
-        buttonBeans = (LinkedHashSet) ArchiveHelper.copyButtonSet(OperateManager.getInstance().getOneKeyButtons());
+        buttonBeans = (LinkedHashSet) ArchiveHelper.deepCopy(OperateManager.getInstance().getOneKeyButtons());
         if(buttonBeans != null && buttonBeans.size() >= keyNames.size()){
             return;
         }
@@ -150,7 +150,7 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
      * If the copy is null, the palette keeps its previous data.
      */
     private void loadKeyList() {
-        final HashSet keySet = (HashSet) ArchiveHelper.copyButtonSet(OperateManager.getInstance().getBaseButtons());
+        final HashSet keySet = (HashSet) ArchiveHelper.deepCopy(OperateManager.getInstance().getBaseButtons());
         if (keySet == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
         keyList.setItemAnimator(null);
         // The key palette has 8 columns.
         keyList.setLayoutManager(new GridLayoutManager(getContext(), 8));
-        keyList.addItemDecoration(new GridSpacingDecoration(getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_15)));
+        keyList.addItemDecoration(new GridSpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_15)));
         keyList.setAdapter(keyAdapter = new KeyIconAdapter());
         keyAdapter.setOnItemClickListener((adapter, view, position) -> onKeyItemClick(adapter, view, position));
 
@@ -390,15 +390,15 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
             }
 
             @Override
-            protected void onAttachedView(View view) {
-                super.onAttachedView(view);
+            protected void initView(View view) {
+                super.initView(view);
                 listAdapter.setOnItemClickListener((adapter, view1, position) -> {
                     onItemClick(adapter, view1, position);
                 });
             }
-        }.setHeight(144)
+        }.setGravity(144)
                 .setWidth(anchor.getWidth())
-                .setOffset(Dimens.qb_px_15)
+                .setOffsetRes(Dimens.qb_px_15)
                 .show();
     }
 
@@ -435,15 +435,15 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
             }
 
             @Override
-            protected void onAttachedView(View view) {
-                super.onAttachedView(view);
+            protected void initView(View view) {
+                super.initView(view);
                 listAdapter.setOnItemClickListener((adapter, view1, position) -> {
                     onItemClick(adapter, view1, position);
                 });
             }
-        }.setHeight(144)
+        }.setGravity(144)
                 .setWidth(anchor.getWidth())
-                .setOffset(Dimens.qb_px_15)
+                .setOffsetRes(Dimens.qb_px_15)
                 .show();
     }
 

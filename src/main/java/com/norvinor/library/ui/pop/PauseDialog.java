@@ -3,6 +3,7 @@ package com.norvinor.library.ui.pop;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,13 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import decoration.SpacingItemDecoration;
+import decoration.DividerDecoration;
 import app.emu.ui.CheatListPager;
 import app.emu.ui.GamePadMapperPage;
 import app.emu.ui.GeneralSettingsPage;
 import app.emu.ui.KeyJumpPage;
 import page.OnScreenControlsPage;
-import app.emu.ui.SaveStatePage;
+import app.emu.ui.StatePage;
 import app.emu.ui.TranslatePage;
 import pager.LazyPagerAdapter;
 import app.util.DialogUtils;
@@ -115,7 +116,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         // The current page gets the back key first. The dialog only closes if the page does not
         // consume it.
         BaseView currentPage = getCurrentPage();
-        if (currentPage != null && currentPage.handleBackPressed()) {
+        if (currentPage != null && currentPage.isFocusedPage()) {
             return;
         }
         super.onBackPressed();
@@ -126,7 +127,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         // The page sees keys before the shoulder buttons, so a page can take over L1/R1. Otherwise
         // L1 and R1 switch tabs.
         BaseView currentPage = getCurrentPage();
-        if (currentPage != null && currentPage.handleKeyDown(keyCode, event)) {
+        if (currentPage != null && currentPage.onKeyDown(keyCode, event)) {
             return true;
         }
 
@@ -143,7 +144,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         BaseView currentPage = getCurrentPage();
-        if (currentPage != null && currentPage.handleKeyUp(keyCode, event)) {
+        if (currentPage != null && currentPage.onKeyUp(keyCode, event)) {
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -168,9 +169,9 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
     }
 
     /**
-     * Drops the pages whose shouldRemove() is true and notifies the adapter once, and only when
-     * something was removed. Every remaining page then learns the mode: mode 1 passes false, any
-     * other mode passes true.
+     * Drops the pages whose interceptBackPressed() is true, to be made again for the new mode,
+     * and notifies the adapter once, and only when something was removed. Every remaining page
+     * then learns the mode: mode 1 passes false, any other mode passes true.
      */
     public void filterPages(int mode) {
         if (pageAdapter != null) {
@@ -178,7 +179,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
             boolean hasUnsupported = false;
             while (iterator.hasNext()) {
                 LazyInitView page = (LazyInitView) iterator.next();
-                if (page.shouldRemove()) {
+                if (page.interceptBackPressed()) {
                     iterator.remove();
                     hasUnsupported = true;
                 }
@@ -190,7 +191,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
             List pages = pageAdapter.getViews();
             for (int j = 0; j < pages.size(); j++) {
                 LazyInitView page = (LazyInitView) pages.get(j);
-                page.onModeChanged(!fullScreenMode);
+                page.onFocusChanged(!fullScreenMode);
             }
         }
         applyDimEffect();
@@ -276,7 +277,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         findViewById(IdResources.tv_r).setOnClickListener(this);
 
         tabRecycler = (RecyclerView) findViewById(IdResources.rv_title);
-        SpacingItemDecoration spacing = new SpacingItemDecoration(0, getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_6));
+        DividerDecoration spacing = new DividerDecoration(0, getContext().getResources().getDimensionPixelOffset(Dimens.qb_px_6), Color.TRANSPARENT);
         tabRecycler.addItemDecoration(spacing);
         tabRecycler.setLayoutManager(new FocusFixedLinearLayoutManager(getContext(), 0, false));
         // With no item animator, notifyItemChanged on a check change redraws the tab at once
@@ -382,9 +383,9 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         for (int i = 0; i < pages.size(); i++) {
             LazyInitView page = (LazyInitView) pages.get(i);
             if (pageAdapter.getPosition(page) == activePage) {
-                page.onSelected(isShowing());
+                page.setUserVisibleHint(isShowing());
             } else {
-                page.onUnselected();
+                page.onPause();
             }
         }
     }
@@ -401,7 +402,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         for (int i = 0; i < pages.size(); i++) {
             LazyInitView page = (LazyInitView) pages.get(i);
             boolean visible = pageAdapter.getPosition(page) == activePage;
-            page.onDialogShow(visible);
+            page.onDisplayChange(visible);
         }
     }
 
@@ -417,7 +418,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
         for (int i = 0; i < pages.size(); i++) {
             LazyInitView page = (LazyInitView) pages.get(i);
             boolean visible = pageAdapter.getPosition(page) == activePage;
-            page.onDialogDismiss(visible);
+            page.onHiddenChanged(visible);
         }
     }
 
@@ -468,7 +469,7 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
                 case CHEAT:
                     return new CheatListPager(context);
                 case STATE:
-                    return new SaveStatePage(context);
+                    return new StatePage(context);
                 case TRANSLATE:
                     return new TranslatePage(context);
                 case ON_SCREEN_CONTROLS_CONFIG:

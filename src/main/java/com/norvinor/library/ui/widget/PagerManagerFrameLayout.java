@@ -38,7 +38,6 @@ public class PagerManagerFrameLayout extends FrameLayout {
             addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         page.setAlpha(255);
-        page.onFocusChanged(true);
     }
 
     public void popPage() {
