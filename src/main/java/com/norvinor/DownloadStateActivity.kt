@@ -22,7 +22,7 @@ class DownloadStateActivity : AbsDownloadStateActivity() {
         initRunner = runner
     }
 
-    override fun decodeCheatText(
+    override fun getCustomTexturePath(
         romName: String,
         gameFilePath: String,
         serialNumber: Int
@@ -35,7 +35,7 @@ class DownloadStateActivity : AbsDownloadStateActivity() {
         )
     }
 
-    override fun encodeCheat(
+    override fun getTexturePath(
         romName: String,
         gameFilePath: String,
         serialNumber: Int

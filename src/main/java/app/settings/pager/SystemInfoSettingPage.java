@@ -175,7 +175,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
      */
     public static List getSettingItems(boolean includeDisabled) {
         List<FloatWindowSettingBean> list = new ArrayList<>();
-        List<Pair> pairList = (List<Pair>) EmulatorSettingsManager.getSystemInfoItems();
+        List<Pair> pairList = (List) EmulatorSettingsManager.getSystemInfoItems();
         for (Pair item : pairList) {
             boolean isEnabled = AppPrefs.getInstance().isSystemInfoItemEnabled((SystemInfoItem) item.first, (Boolean) item.second);
             if (includeDisabled || isEnabled) {

@@ -141,7 +141,7 @@ public abstract class EmulatorSettingsManager {
     /**
      * 弹窗系统状态项
      */
-    private static List<Pair> systemInfoItems;
+    private static List<Pair<SystemInfoItem, Boolean>> systemInfoItems;
     /**
      * 作弊数据
      */
@@ -460,13 +460,13 @@ public abstract class EmulatorSettingsManager {
      *
      * @return 所有可调度的系统状态项集合
      */
-    public static List<Pair> getSystemInfoItems() {
+    public static List<Pair<SystemInfoItem, Boolean>> getSystemInfoItems() {
         // The stored list itself is returned. Without one, the fallback list is fetched on every
         // call.
         if (systemInfoItems != null) {
             return systemInfoItems;
         }
-        List<Pair> leastItems = (List) SystemInfoItem.getLeastItemList();
+        List<Pair<SystemInfoItem, Boolean>> leastItems = SystemInfoItem.getLeastItemList();
         return leastItems;
     }
 
@@ -1099,7 +1099,7 @@ public abstract class EmulatorSettingsManager {
         touchEnabled = enabled;
     }
 
-    public static void setSystemInfoItems(List<Pair> itemList) {
+    public static void setSystemInfoItems(List<Pair<SystemInfoItem, Boolean>> itemList) {
         systemInfoItems = itemList;
     }
 
