@@ -14,7 +14,6 @@ import com.norvinor.library.bean.OperateConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.CountDownLatch;
@@ -22,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 /** On-screen controls: a layout edited in slot 1 is saved to SimulatorConfigStore and loaded back from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class OperateManagerTest {
 
     private static BaseOperateButtonBean button(String id) {

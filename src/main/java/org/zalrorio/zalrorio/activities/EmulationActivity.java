@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.slider.Slider;
+import com.norvinor.PrefsStore;
 import com.norvinor.R;
+import com.norvinor.dialog.CustomTextureDialog;
+import com.norvinor.widget.CustomTextureDirPickerActivity;
 import com.norvinor.widget.FloatingLayout;
 
 import java.util.Locale;
@@ -146,12 +148,14 @@ public final class EmulationActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null && requestCode >= FIGURE_REQUEST && requestCode < FIGURE_REQUEST + 32) {
             int figure = requestCode - FIGURE_REQUEST;
             NativeLibrary.LoadFigure(figure / 16, figure % 16, data.getData().getLastPathSegment());
+        } else if (requestCode == CustomTextureDirPickerActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            CustomTextureDialog.Companion.importTextureDir(data.getData());
         }
     }
 
     /** Shows the quick-switch button for the action chosen in the quick settings, if any. */
     public void refreshFloatingQuickSwitch() {
-        int index = PreferenceManager.getDefaultSharedPreferences(this).getInt("quick_switch", -1);
+        int index = PrefsStore.getInstance().getQuickSwitch();
         binding.floatingLayout.setQuickSwitch(index, view -> {
             if (FloatingLayout.funList.get(index) == R.string.emulation_toggle_controls) {
                 toggleControls();

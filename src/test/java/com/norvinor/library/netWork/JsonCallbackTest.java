@@ -10,7 +10,6 @@ import app.network.ApiClient;
 
 import com.lzy.okgo.model.Response;
 import com.norvinor.library.App;
-import com.norvinor.library.TestApp;
 import com.norvinor.library.bean.NetArchiveBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -27,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 
 /** A GET through the OkGo stand-in to a local server, its answer parsed by JsonCallback (Code, Message, Data). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class JsonCallbackTest {
     private HttpServer server;
     private String answer;

@@ -19,14 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.zalrorio.zalrorio.NativeLibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Launching a game file starts EmulationActivity, which has the engine run it under the id in the file's header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EmulationActivityTest {
 
     @Test

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvinor.IdResources;
-import com.norvinor.MyApp;
 import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.bean.CheatDataBean;
 import com.norvinor.library.bean.CheatGroupBean;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -40,7 +38,6 @@ import overlay.CheatManager;
  * showing its own data when it comes up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class)
 public class PauseDialogTest {
 
     private static void press(PauseDialog dialog, int keyCode) {
