@@ -10,10 +10,14 @@ import com.norvinor.library.EmulatorSettingsManager;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import com.lzy.okgo.https.HttpsUtils;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
@@ -45,8 +49,23 @@ public abstract class ApiClient {
         logging.setColorLevel(Level.INFO);
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         byte timeout = 15;
-        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager).hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
+        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).addInterceptor(ApiClient::toStandIn).sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager).hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
         return builder.build();
+    }
+
+    // With -Dvendor.server=http://127.0.0.1:PORT the code's *.example hosts go to the stand-in server on this
+    // machine (path and query kept); unset, they stay as written. It runs after ResponseDecryptInterceptor,
+    // which still sees the vendor's URL.
+    private static Response toStandIn(Interceptor.Chain chain) throws IOException {
+        String server = System.getProperty("vendor.server");
+        HttpUrl url = chain.request().url();
+        if (server == null || !url.host().endsWith(".example")) {
+            return chain.proceed(chain.request());
+        }
+        HttpUrl base = HttpUrl.get(server);
+        HttpUrl local = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+                .encodedPath(url.encodedPath().replaceFirst("^/+", "/")).build();
+        return chain.proceed(chain.request().newBuilder().url(local).build());
     }
 
     public static PostRequest postRequest(String url) {
