@@ -68,6 +68,12 @@ public abstract class ApiClient {
         return chain.proceed(chain.request().newBuilder().url(local).build());
     }
 
+    // The vendor's own services (EmuHandle.aspx, MarketHandle.aspx): SignedRequest signs the POSTs sent
+    // there and ResponseDecryptInterceptor decrypts their encrypted answers.
+    static boolean isVendorUrl(String url) {
+        return url.matches("https://(service\\.(emulator|emuhost|cloudsave)|emufile\\.emuhost)\\.example/.*");
+    }
+
     public static PostRequest postRequest(String url) {
         return new SignedRequest(url);
     }

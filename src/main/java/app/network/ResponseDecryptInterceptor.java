@@ -74,7 +74,7 @@ public class ResponseDecryptInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         String url = request.url().url().toString();
-        if (!url.startsWith("https://service.vendor.example") && !url.startsWith("https://files.vendor.example/")) {
+        if (!ApiClient.isVendorUrl(url)) {
             return response;
         } else if (!response.isSuccessful()) {
             return response;

@@ -42,7 +42,7 @@ public class SignedRequest extends PostRequest {
 
     // Adds a timestamp and a native signature over the key-sorted parameters
     private void addSignature() {
-        if (this.url.startsWith("https://service.vendor.example") || this.url.startsWith("https://files.vendor.example/")) {
+        if (ApiClient.isVendorUrl(this.url)) {
             long time = System.currentTimeMillis() / 1000L;
             this.params("Time", time + "");
             TreeMap<String, String> treeMap = new TreeMap();
