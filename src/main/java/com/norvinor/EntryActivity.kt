@@ -82,7 +82,7 @@ class EntryActivity: GameLaunchActivity() {
     override fun exportMarketGame(
         outputUri: Uri?,
         folderUri: Uri?,
-        gameFilePath: String,
+        gameFilePath: String?,
         isKeepSaves: Boolean,
         callback: ResultListener
     ) {
@@ -92,17 +92,18 @@ class EntryActivity: GameLaunchActivity() {
             // cleanup ran. A thrown error keeps the value reached so far.
             var result = 0
             try {
-                val gameFileDirOrFile = File(gameFilePath)
+                val gameFileDirOrFile = File(gameFilePath.orEmpty())
                 if (!gameFileDirOrFile.exists()) {
                     callback.onResult(result)
                     return@launch
                 }
+                // Read before the file goes: its id and save path name the saves to remove.
+                val gameFile = GameFile.parse(gameFilePath)
 
                 // A single game file is removed together with its whole parent directory.
                 result = if (ArchiveHelper.deleteFile(if (gameFileDirOrFile.isDirectory) gameFileDirOrFile else gameFileDirOrFile.parentFile)) 1 else 0
 
                 if (!isKeepSaves) {
-                    val gameFile = GameFile.parse(gameFilePath)
                     if (gameFile != null) {
                         val gameId = gameFile.gameId
                         val isNotGameCubeGame = (gameFile.platform) != Platform.GAMECUBE.toInt()
