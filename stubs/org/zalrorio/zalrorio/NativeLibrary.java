@@ -1,8 +1,9 @@
 // A plain stand-in for the emulator engine, the front end's native library (JNI), which can't be had here.
 // It runs no game: it keeps what a running game's engine reports and does what its callers observe. It runs
 // and stops a game file, reading the game id, revision and console from its disc header; pauses; reports FPS
-// and the speed set on it; saves screenshots as plain PNGs and numbered state files in the state directory;
-// keeps the cheat codes and controller input it is given; mutes audio as the settings say.
+// and the speed set on it; saves screenshots as plain PNGs (grey, with a light bar where a game shows a line of
+// text) and numbered state files in the state directory; keeps the cheat codes and controller input it is
+// given; mutes audio as the settings say.
 package org.zalrorio.zalrorio;
 
 import android.app.Application;
@@ -177,7 +178,7 @@ public final class NativeLibrary {
         int width = rect[2] > rect[0] ? rect[2] - rect[0] : NATIVE_WIDTH;
         int height = rect[3] > rect[1] ? rect[3] - rect[1] : NATIVE_HEIGHT;
         try {
-            writePng(path, width, height, 0x404040);
+            writePng(path, width, height, 0x404040, 0xE0E0E0);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -194,18 +195,24 @@ public final class NativeLibrary {
         }
     }
 
-    /** A PNG of one colour: 8-bit RGB rows, each with filter 0, deflated into one IDAT chunk. */
-    private static void writePng(String path, int width, int height, int rgb) throws IOException {
+    /**
+     * A PNG of one colour with a bar of another across its middle half, where a game shows a line
+     * of text: 8-bit RGB rows, each with filter 0, deflated into one IDAT chunk.
+     */
+    private static void writePng(String path, int width, int height, int rgb, int barRgb) throws IOException {
         byte[] row = new byte[1 + width * 3];
+        byte[] barRow = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
-            row[1 + x * 3] = (byte) (rgb >> 16);
-            row[2 + x * 3] = (byte) (rgb >> 8);
-            row[3 + x * 3] = (byte) rgb;
+            int bar = x >= width / 4 && x < width * 3 / 4 ? barRgb : rgb;
+            for (int channel = 0; channel < 3; channel++) {
+                row[1 + x * 3 + channel] = (byte) (rgb >> (16 - channel * 8));
+                barRow[1 + x * 3 + channel] = (byte) (bar >> (16 - channel * 8));
+            }
         }
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
             for (int y = 0; y < height; y++) {
-                deflater.write(row);
+                deflater.write(y >= height * 7 / 16 && y < height * 9 / 16 ? barRow : row);
             }
         }
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(path))) {
