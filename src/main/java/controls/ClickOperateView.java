@@ -7,14 +7,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 
 import com.norvinor.StringResourceIds;
 import com.norvinor.library.OperateManager;
 import com.norvinor.library.bean.BurstOperateButtonBean;
 import com.norvinor.library.bean.ClickOperateButtonBean;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import overlay.OperateCallback;
 
 /**
  * Press button drawn from a normal and a pressed bitmap, with optional hidden/burst labels drawn
@@ -63,8 +68,11 @@ public class ClickOperateView extends OperateButtonView {
     @Override
     public void onPointerDown(int pointerId, float x, float y) {
         super.onPointerDown(pointerId, x, y);
-        // The down event is sent unless resetKeyState reports true. In the shown code it always
-        // returns false.
+        if (OperateManager.getInstance().isVisibleOnScreen()) {
+            performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        }
+        // The down event is sent unless resetKeyState reports true: a burst button's repeat sends
+        // it instead.
         if (!resetKeyState()) {
             sendDown(OperateManager.getInstance().getStoredValue());
         }
@@ -81,11 +89,19 @@ public class ClickOperateView extends OperateButtonView {
     }
 
     /**
-     * 重置按键
+     * 重置按键: a burst button presses and releases its key every burst period until let go.
      */
     private boolean resetKeyState() {
-        OperateManager.getInstance().getOperateCallback();
-        return false;
+        if (!(operateButtonBean instanceof BurstOperateButtonBean) || !((BurstOperateButtonBean) operateButtonBean).isBurst()) {
+            return false;
+        }
+        if (executor == null) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        long period = OperateManager.getInstance().getBurstPeriod();
+        repeatTask = executor.scheduleAtFixedRate(pressRunnable, 0, period, TimeUnit.MILLISECONDS);
+        releaseTask = executor.scheduleAtFixedRate(releaseRunnable, period / 2, period, TimeUnit.MILLISECONDS);
+        return true;
     }
 
     @Override
@@ -230,14 +246,20 @@ public class ClickOperateView extends OperateButtonView {
      * 按下
      */
     public void sendDown(int value) {
-        OperateManager.getInstance().getOperateCallback();
+        OperateCallback callback = OperateManager.getInstance().getOperateCallback();
+        if (callback != null) {
+            callback.onButton(value, (ClickOperateButtonBean) operateButtonBean, true);
+        }
     }
 
     /**
      * 抬起
      */
     public void sendUp(int value) {
-        OperateManager.getInstance().getOperateCallback();
+        OperateCallback callback = OperateManager.getInstance().getOperateCallback();
+        if (callback != null) {
+            callback.onButton(value, (ClickOperateButtonBean) operateButtonBean, false);
+        }
     }
 
     private final Runnable pressRunnable = this::pressDown;

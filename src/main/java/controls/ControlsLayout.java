@@ -40,6 +40,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import overlay.InputDeviceHelper;
 import overlay.InputDeviceListener;
 import overlay.MenuShower;
+import overlay.OperateCallback;
 import overlay.OperateButtonCallback;
 import overlay.RockerPanel;
 import overlay.ScrollListener;
@@ -714,7 +715,11 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
     }
 
     private void finishTouch(MotionEvent event) {
-        OperateManager.getInstance().getOperateCallback();
+        OperateCallback callback = OperateManager.getInstance().getOperateCallback();
+        // The touch operation switch (stored as OnScreenTouchDisable) lets the game have the touch.
+        if (callback != null && OperateManager.getInstance().isKeyboardMapped()) {
+            callback.onTouch(event);
+        }
     }
 
     private void clearSelection() {
@@ -1101,9 +1106,10 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
         } else {
             rockerButtonView = new RockerCrossView(getContext(), rockerOperateButtonBean, deviationAngle);
         }
-        OperateManager.getInstance().getRockerStyle();
         // An index of -1 appends the view at the end.
         addView(rockerButtonView, index);
         rockerViews.add(rockerButtonView);
+        // The new rocker takes the host's callback mode, direction mode and listener.
+        OperateManager.getInstance().refreshRockerViews();
     }
 }

@@ -32,6 +32,7 @@ public abstract class RockerButtonView extends OperateButtonView {
     protected final Point center = new Point();
     protected float ratio;
     protected boolean hasInnerRadius;
+    private DirectionListener directionListener;
 
     public RockerButtonView(Context context, RockerOperateButtonBean operateButtonBean, float ratio) {
         super(context, operateButtonBean);
@@ -76,13 +77,11 @@ public abstract class RockerButtonView extends OperateButtonView {
     }
 
     protected void onRelease() {
-        OperateManager.getInstance().getStoredValue();
-        direction = Direction.DIRECTION_CENTER;
+        setDirection(Direction.DIRECTION_CENTER);
     }
 
     protected void onCancel() {
-        direction = Direction.DIRECTION_CENTER;
-        OperateManager.getInstance().getStoredValue();
+        setDirection(Direction.DIRECTION_CENTER);
     }
 
     @CallSuper
@@ -103,6 +102,10 @@ public abstract class RockerButtonView extends OperateButtonView {
     }
 
     protected void onDirectionChanged(Direction newDirection, Direction oldDirection) {
+        // The rocker drives the controller on the bound port.
+        if (directionListener != null) {
+            directionListener.onDirection(OperateManager.getInstance().getStoredValue(), newDirection);
+        }
     }
 
     protected double toDegrees(double radians) {
@@ -124,6 +127,7 @@ public abstract class RockerButtonView extends OperateButtonView {
 
     public void setDirectionMode(DirectionMode directionMode, DirectionListener listener) {
         this.directionMode = directionMode;
+        directionListener = listener;
     }
 
     public void setAngleListener(AngleListener listener) {
@@ -139,7 +143,7 @@ public abstract class RockerButtonView extends OperateButtonView {
 
     public void setConfig(CallBackMode callBackMode, DirectionMode directionMode, DirectionListener directionListener, OperateListener operateListener) {
         this.callBackMode = callBackMode;
-        this.directionMode = directionMode;
+        setDirectionMode(directionMode, directionListener);
     }
 
 
@@ -178,6 +182,8 @@ public abstract class RockerButtonView extends OperateButtonView {
     }
 
     public interface DirectionListener {
+        /** The rocker for the controller on port now points in direction (DIRECTION_CENTER when let go). */
+        void onDirection(int port, Direction direction);
     }
 
     public interface OperateListener {

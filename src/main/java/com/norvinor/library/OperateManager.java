@@ -56,6 +56,9 @@ public class OperateManager {
 
     private RockerButtonView.CallBackMode rockerListener;
     private RockerButtonView.DirectionMode rockerDirection;
+    private RockerButtonView.DirectionListener directionListener;
+    private RockerButtonView.OperateListener rockerOperateListener;
+    private OperateCallback operateCallback;
     private MenuOverlay operatePanel;
     private RockerPanel operateView;
 
@@ -417,13 +420,13 @@ public class OperateManager {
     /**
      * 更新当前的摇杆
      */
-    private void refreshRockerViews() {
+    public void refreshRockerViews() {
         if (operateView != null) {
             List<RockerButtonView> list = operateView.getCurrentRockerViews();
             // This applies the current callback mode and direction mode to every rocker on the
             // panel. It is called whenever either of them changes.
             for (RockerButtonView buttonView : list) {
-                buttonView.setConfig(rockerListener, rockerDirection, null, null);
+                buttonView.setConfig(rockerListener, rockerDirection, getRockerStyle(), getRockerCallbacks());
             }
         }
     }
@@ -446,7 +449,7 @@ public class OperateManager {
     }
 
     public RockerButtonView.OperateListener getRockerCallbacks() {
-        return null;
+        return rockerOperateListener;
     }
 
     /**
@@ -486,7 +489,7 @@ public class OperateManager {
     }
 
     public RockerButtonView.DirectionListener getRockerStyle() {
-        return null;
+        return directionListener;
     }
 
     /**
@@ -865,11 +868,18 @@ public class OperateManager {
     }
 
     public OperateCallback getOperateCallback() {
-        return null;
+        return operateCallback;
     }
 
     public void setOperateCallback(OperateCallback callback) {
+        operateCallback = callback;
+    }
 
+    /**
+     * 连发间隔
+     */
+    public long getBurstPeriod() {
+        return config.getBurstPeriod();
     }
 
     public LinkedHashSet getCombButtons() {
@@ -890,6 +900,8 @@ public class OperateManager {
         // four-direction mode.
         rockerDirection = isPadConnected() ? RockerButtonView.DirectionMode.DIRECTION_4_ROTATE_45 : RockerButtonView.DirectionMode.DIRECTION_8;
         rockerListener = callBackMode;
+        this.directionListener = directionListener;
+        rockerOperateListener = operateListener;
         refreshRockerViews();
     }
 
