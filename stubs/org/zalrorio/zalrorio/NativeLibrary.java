@@ -1,8 +1,9 @@
 // A plain stand-in for the emulator engine, the front end's native library (JNI), which can't be had here.
 // It runs no game: it keeps what a running game's engine reports and does what its callers observe. It runs
-// and stops a game file, reading the game id, revision and console from its disc header; pauses; reports FPS
-// and the speed set on it; saves screenshots as plain PNGs and numbered state files in the state directory;
-// keeps the cheat codes and controller input it is given; mutes audio as the settings say.
+// and stops a game file, reading the game id, revision and console from its disc header; changes discs;
+// pauses; reports FPS and the speed set on it (an unlimited speed runs at twice full speed); saves
+// screenshots as plain PNGs and numbered state files in the state directory; keeps the cheat codes and
+// controller input it is given; mutes audio as the settings say.
 package org.zalrorio.zalrorio;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -46,6 +48,9 @@ public final class NativeLibrary {
         public static final int BUTTON_Z = 5;
         public static final int TRIGGER_L = 6;
         public static final int TRIGGER_R = 7;
+        /** The main stick's axes, -1 to 1, right and down positive. */
+        public static final int STICK_MAIN_X = 8;
+        public static final int STICK_MAIN_Y = 9;
         public static final int WIIMOTE_BUTTON_A = 100;
         public static final int WIIMOTE_BUTTON_B = 101;
         public static final int WIIMOTE_BUTTON_MINUS = 102;
@@ -80,6 +85,8 @@ public final class NativeLibrary {
     public static final int FIGURE_BASE = 1;
 
     private static final float FRAME_RATE = 60f;
+    /** How fast the stand-in runs a game whose speed is unlimited (0): twice full speed. */
+    private static final float UNLIMITED_SPEED = 2f;
     private static final int NATIVE_WIDTH = 640;
     private static final int NATIVE_HEIGHT = 528;
 
@@ -143,14 +150,19 @@ public final class NativeLibrary {
     }
 
     public static float GetFPS() {
-        return running && !paused ? FRAME_RATE * speed : 0f;
+        return running && !paused ? FRAME_RATE * runSpeed() : 0f;
     }
 
     /** The emulation speed as a share of full speed: 1 is 100%. */
     public static float GetSpeed() {
-        return running && !paused ? speed : 0f;
+        return running && !paused ? runSpeed() : 0f;
     }
 
+    private static float runSpeed() {
+        return speed == 0f ? UNLIMITED_SPEED : speed;
+    }
+
+    /** The speed limit as a share of full speed; 0 for none. */
     public static void SetSpeed(float newSpeed) {
         countFrames();
         speed = newSpeed;
@@ -182,16 +194,33 @@ public final class NativeLibrary {
             e.printStackTrace();
             return;
         }
+        callApplication("onScreenshotSaved", path);
+    }
+
+    /** Calls the app back by name, as the engine does through JNI. */
+    private static void callApplication(String method, String... args) {
         EmulationActivity activity = emulationActivity.get();
         if (activity != null) {
-            // The engine calls the app back by name, as JNI does.
             Application app = activity.getApplication();
+            Class<?>[] types = new Class<?>[args.length];
+            Arrays.fill(types, String.class);
             try {
-                app.getClass().getMethod("onScreenshotSaved", String.class).invoke(app, path);
+                app.getClass().getMethod(method, types).invoke(app, (Object[]) args);
             } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Puts the disc image at path in the running game's drive, then tells the app, as the engine does. */
+    public static void ChangeDisc(String path) {
+        GameFile disc = GameFile.parse(path);
+        if (!running || disc == null) {
+            return;
+        }
+        game = disc;
+        Settings.setCurrentGame(game.getGameId());
+        callApplication("onSwitchedDisc");
     }
 
     /** A PNG of one colour: 8-bit RGB rows, each with filter 0, deflated into one IDAT chunk. */
@@ -286,7 +315,7 @@ public final class NativeLibrary {
     private static void countFrames() {
         long now = SystemClock.uptimeMillis();
         if (running && !paused) {
-            frames += (now - countedUntil) * FRAME_RATE * speed / 1000;
+            frames += (now - countedUntil) * FRAME_RATE * runSpeed() / 1000;
         }
         countedUntil = now;
     }

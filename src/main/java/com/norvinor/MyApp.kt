@@ -25,6 +25,7 @@ import app.network.ApiClient
 import org.zalrorio.zalrorio.NativeLibrary
 import org.zalrorio.zalrorio.activities.EmulationActivity
 import org.zalrorio.zalrorio.model.GameFileCache
+import org.zalrorio.zalrorio.overlay.InputOverlay
 import org.zalrorio.zalrorio.ui.main.MainActivity
 import org.zalrorio.zalrorio.utils.AfterDirectoryInitializationRunner
 import overlay.ImageLoader
@@ -283,9 +284,9 @@ class MyApp : App<EmulationActivity>() {
             }
         }
 
-        // 配置菜单项
+        // 配置菜单项，虚拟按键为前端的GameCube手柄
         EmulatorSettingsManager.updateMenusFromArray(
-            null,
+            InputOverlay.getOperateConfig(),
             Menu.SPEED,
             Menu.CHEAT,
             Menu.STATE,
@@ -300,7 +301,12 @@ class MyApp : App<EmulationActivity>() {
             Menu.QUICK_SETTING,
             Menu.SYSTEM_INFO,
             Menu.SCREEN_ORIENTATION,
-            Menu.EXPAND_TO_CUTOUT
+            Menu.EXPAND_TO_CUTOUT,
+            Menu.SHOW_ON_SCREEN_CONTROLS,
+            Menu.ON_SCREEN_CONTROL_HAPTIC_FEEDBACK,
+            Menu.DPAD_ONLY_FOUR_DIRECTIONS,
+            Menu.AUTO_HIDE_ON_SCREEN_CONTROLS_NO_TOUCH,
+            Menu.TOUCH_ENABLE
         )
 
         // 配置翻译截图

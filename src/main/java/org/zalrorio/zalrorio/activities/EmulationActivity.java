@@ -4,44 +4,74 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.slider.Slider;
+import com.norvinor.LoadingActivity;
+import com.norvinor.MyApp;
 import com.norvinor.PrefsStore;
 import com.norvinor.R;
 import com.norvinor.dialog.CustomTextureDialog;
+import com.norvinor.dialog.EmulationMenuDialog;
+import com.norvinor.library.EmulatorSettingsManager;
+import com.norvinor.library.KeyEventDispatcher;
+import com.norvinor.library.OperateFragment;
+import com.norvinor.library.bean.ClickOperateButtonBean;
+import com.norvinor.library.bean.CombOperateButtonBean;
+import com.norvinor.library.bean.Direction;
+import com.norvinor.library.bean.Menu;
 import com.norvinor.widget.CustomTextureDirPickerActivity;
 import com.norvinor.widget.FloatingLayout;
 
+import java.io.File;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Locale;
 
+import app.util.UriFileResolver;
+import controls.RockerButtonView;
+import overlay.MenuController;
+import overlay.OperateCallback;
+
 import org.zalrorio.zalrorio.NativeLibrary;
+import org.zalrorio.zalrorio.NativeLibrary.ButtonState;
+import org.zalrorio.zalrorio.NativeLibrary.ButtonType;
 import org.zalrorio.zalrorio.databinding.ActivityEmulationBinding;
 import org.zalrorio.zalrorio.databinding.DialogInputAdjustBinding;
 import org.zalrorio.zalrorio.databinding.FragmentEmulationBinding;
 import org.zalrorio.zalrorio.features.settings.model.BooleanSetting;
 import org.zalrorio.zalrorio.features.settings.model.IntSetting;
 import org.zalrorio.zalrorio.features.settings.model.Settings;
+import org.zalrorio.zalrorio.features.settings.ui.MenuTag;
+import org.zalrorio.zalrorio.overlay.InputOverlay;
 import org.zalrorio.zalrorio.utils.DirectoryInitialization;
 
 /**
  * Runs a game: the engine draws it on the emulation surface, with the front end's input overlay
- * and the floating quick-switch button over it. The in-game overlay of the library goes over
- * frameEmulationFragment too. Leaving the activity stops the game.
+ * and the floating quick-switch button over it. The in-game overlay of the library (OperateFragment)
+ * goes over frameEmulationFragment too, with this activity as its host: it carries out the menus,
+ * shortcut keys, pause and orientation, and passes the on-screen controls' input to the engine.
+ * Leaving the activity stops the game.
  */
-public final class EmulationActivity extends AppCompatActivity {
+public final class EmulationActivity extends AppCompatActivity implements MenuController, OperateCallback, RockerButtonView.DirectionListener {
     public static final String EXTRA_SELECTED_GAMES = "SelectedGames";
     public static final String EXTRA_RIIVOLUTION = "Riivolution";
     private static final int FIGURE_REQUEST = 0x100;
+    private static final int DISC_REQUEST = 0x200;
+    /** The state slot of the save and load shortcut keys. */
+    private static final int SHORTCUT_STATE_SLOT = 0;
     private static final int PORTAL_SLOTS = 8;
     private static final int BASE_SLOTS = 3;
 
     private final Settings settings = new Settings();
     private ActivityEmulationBinding binding;
     private FragmentEmulationBinding emulation;
+    private int disc;
 
     public static void launch(Context context, String path, boolean riivolution) {
         launch(context, new String[]{path}, riivolution);
@@ -90,6 +120,135 @@ public final class EmulationActivity extends AppCompatActivity {
                 getIntent().getBooleanExtra(EXTRA_RIIVOLUTION, false));
         refreshInputOverlay();
         refreshFloatingQuickSwitch();
+
+        EmulatorSettingsManager.initHostWithStateCallback(this, this, this, null);
+        // Save states of this front end can go to the cloud.
+        EmulatorSettingsManager.setTouchEnabled(true);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_emulation_fragment, new OperateFragment())
+                    .commitNow();
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return EmulatorSettingsManager.handleKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void setActOrientation(int orientation) {
+        setRequestedOrientation(orientation);
+    }
+
+    @Override
+    public void pause() {
+        NativeLibrary.PauseEmulation();
+    }
+
+    @Override
+    public void resume() {
+        NativeLibrary.UnPauseEmulation();
+    }
+
+    /**
+     * The speed goes to the engine; menus that act on the game close the menu they came from (and
+     * so resume it). Settings the overlay applies itself need nothing here.
+     */
+    @Override
+    public void onMenuClick(View view, Menu menu, Object value, boolean fromPauseMenu, boolean forceClose, MenuCallback callback) {
+        switch (menu) {
+            case SPEED:
+                setSpeed((Integer) value);
+                return;
+            case SCREENSHOT:
+                NativeLibrary.SaveScreenShot();
+                break;
+            case SWITCH_DISC:
+                switchDisc();
+                break;
+            case RESTART_GAME:
+                LoadingActivity.Companion.startWithPaths(this, getIntent().getStringArrayExtra(EXTRA_SELECTED_GAMES));
+                stopEmulationAndFinish();
+                break;
+            case EXIT_GAME:
+                stopEmulationAndFinish();
+                break;
+            case EMU_SETTING:
+                EmulationMenuDialog.MenuLauncher.launchSettings(this, MenuTag.SETTINGS, NativeLibrary.IsEmulatingWii());
+                break;
+            case QUICK_SETTING:
+                // Closed first, so the quick settings pause the game after the menu resumed it.
+                callback.onDismiss();
+                MyApp app = (MyApp) getApplication();
+                new EmulationMenuDialog(this, settings, app.getCurrentGameId(), app.getCurrentGameRevision(),
+                        NativeLibrary.IsEmulatingWii()).show();
+                return;
+            default:
+                return;
+        }
+        callback.onDismiss();
+    }
+
+    @Override
+    public void onShortcutKey(int keyCode) {
+        switch (keyCode) {
+            case KeyEventDispatcher.KEYCODE_STATE:
+                NativeLibrary.SaveState(SHORTCUT_STATE_SLOT);
+                break;
+            case KeyEventDispatcher.KEYCODE_SWITCHSTATE:
+                NativeLibrary.LoadState(SHORTCUT_STATE_SLOT);
+                break;
+            case KeyEventDispatcher.KEYCODE_FORWORD:
+                setSpeed(EmulatorSettingsManager.cycleOrientation());
+                break;
+            case KeyEventDispatcher.KEYCODE_SCREENSHOT:
+                NativeLibrary.SaveScreenShot();
+                break;
+        }
+    }
+
+    /** The speed menu's value: 1 is full speed, Integer.MAX_VALUE no limit, any other that many times full speed. */
+    private static void setSpeed(int value) {
+        NativeLibrary.SetSpeed(value == Integer.MAX_VALUE ? 0f : value);
+    }
+
+    /** The next of the launched discs, or, for a game of one disc, the one picked. */
+    private void switchDisc() {
+        String[] paths = getIntent().getStringArrayExtra(EXTRA_SELECTED_GAMES);
+        if (paths.length > 1) {
+            disc = (disc + 1) % paths.length;
+            NativeLibrary.ChangeDisc(paths[disc]);
+        } else {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), DISC_REQUEST);
+        }
+    }
+
+    /** An on-screen button, or each button of a combination, to the GameCube controller on port. */
+    @Override
+    public void onButton(int port, ClickOperateButtonBean button, boolean down) {
+        Collection<? extends ClickOperateButtonBean> keys = button instanceof CombOperateButtonBean
+                ? ((CombOperateButtonBean) button).getBurstOperateButtonBeans() : Collections.singleton(button);
+        for (ClickOperateButtonBean key : keys) {
+            int gameCubeButton = InputOverlay.getGameCubeButton(key.getId());
+            if (gameCubeButton != -1) {
+                NativeLibrary.onGamePadEvent(port, gameCubeButton, down ? ButtonState.PRESSED : ButtonState.RELEASED);
+            }
+        }
+    }
+
+    /** A touch beside the on-screen controls goes to the front end's own overlay under them. */
+    @Override
+    public void onTouch(MotionEvent event) {
+        emulation.getRoot().dispatchTouchEvent(event);
+    }
+
+    /** The rocker is the main stick, pushed all the way in its direction on each axis it points along. */
+    @Override
+    public void onDirection(int port, Direction direction) {
+        String name = direction.name();
+        NativeLibrary.onGamePadMoveEvent(port, ButtonType.STICK_MAIN_X, name.endsWith("LEFT") ? -1f : name.endsWith("RIGHT") ? 1f : 0f);
+        NativeLibrary.onGamePadMoveEvent(port, ButtonType.STICK_MAIN_Y, name.contains("_UP") ? -1f : name.contains("_DOWN") ? 1f : 0f);
     }
 
     @Override
@@ -150,6 +309,11 @@ public final class EmulationActivity extends AppCompatActivity {
             NativeLibrary.LoadFigure(figure / 16, figure % 16, data.getData().getLastPathSegment());
         } else if (requestCode == CustomTextureDirPickerActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             CustomTextureDialog.Companion.importTextureDir(data.getData());
+        } else if (requestCode == DISC_REQUEST && resultCode == RESULT_OK && data != null) {
+            File file = UriFileResolver.getFile(data.getData());
+            if (file != null) {
+                NativeLibrary.ChangeDisc(file.getPath());
+            }
         }
     }
 

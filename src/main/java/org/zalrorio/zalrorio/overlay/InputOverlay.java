@@ -2,19 +2,31 @@ package org.zalrorio.zalrorio.overlay;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
+import app.util.ScreenUtils;
+
+import com.norvinor.library.bean.BurstOperateButtonBean;
+import com.norvinor.library.bean.ClickOperateButtonBean;
+import com.norvinor.library.bean.OperateConfig;
+import com.norvinor.library.bean.RockerOperateButtonBean;
+
 import org.zalrorio.zalrorio.NativeLibrary;
+import org.zalrorio.zalrorio.R;
 import org.zalrorio.zalrorio.NativeLibrary.ButtonState;
 import org.zalrorio.zalrorio.NativeLibrary.ButtonType;
 import org.zalrorio.zalrorio.features.input.model.controlleremu.EmulatedController;
@@ -40,6 +52,13 @@ public final class InputOverlay extends View {
     private static final int[] GAMECUBE = {ButtonType.BUTTON_A, ButtonType.BUTTON_B, ButtonType.BUTTON_X,
             ButtonType.BUTTON_Y, ButtonType.BUTTON_Z, ButtonType.TRIGGER_L, ButtonType.TRIGGER_R, ButtonType.BUTTON_START};
     private static final String[] GAMECUBE_LABELS = {"A", "B", "X", "Y", "Z", "L", "R", "START"};
+    /** Each GameCube button's art for the overlay library's controls, normal and pressed. */
+    private static final int[] GAMECUBE_ART = {R.drawable.emu_lib_button_a, R.drawable.emu_lib_button_a_press,
+            R.drawable.emu_lib_button_b, R.drawable.emu_lib_button_b_press, R.drawable.emu_lib_button_x,
+            R.drawable.emu_lib_button_x_press, R.drawable.emu_lib_button_y, R.drawable.emu_lib_button_y_press,
+            R.drawable.emu_lib_button_z, R.drawable.emu_lib_button_z_press, R.drawable.emu_lib_button_l,
+            R.drawable.emu_lib_button_l_press, R.drawable.emu_lib_button_r, R.drawable.emu_lib_button_r_press,
+            R.drawable.emu_lib_button_start, R.drawable.emu_lib_button_start_press};
     private static final int[] WIIMOTE = {ButtonType.WIIMOTE_BUTTON_A, ButtonType.WIIMOTE_BUTTON_B,
             ButtonType.WIIMOTE_BUTTON_1, ButtonType.WIIMOTE_BUTTON_2, ButtonType.WIIMOTE_BUTTON_MINUS,
             ButtonType.WIIMOTE_BUTTON_PLUS, ButtonType.WIIMOTE_BUTTON_HOME};
@@ -93,6 +112,35 @@ public final class InputOverlay extends View {
                 return EmulatedController.getSidewaysWiimoteSetting(controller - 4).getBooleanValue()
                         ? OVERLAY_WIIMOTE_SIDEWAYS : OVERLAY_WIIMOTE;
         }
+    }
+
+    /**
+     * The GameCube controller as the overlay library's on-screen controls draw it: its buttons under
+     * their labels, four to a row from the bottom right corner, and the main stick as the rocker.
+     */
+    public static OperateConfig getOperateConfig() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return new OperateConfig.Builder(getGameCubeButtons(longSide, shortSide), RockerOperateButtonBean.CLASSIC)
+                .setPortraitButtons(getGameCubeButtons(shortSide, longSide))
+                .build();
+    }
+
+    private static LinkedHashSet<ClickOperateButtonBean> getGameCubeButtons(int width, int height) {
+        LinkedHashSet<ClickOperateButtonBean> buttons = new LinkedHashSet<>();
+        int step = ScreenUtils.dpToPx(BurstOperateButtonBean.DEFAULT_SIZE_DP * 1.25f);
+        for (int i = 0; i < GAMECUBE.length; i++) {
+            buttons.add(new BurstOperateButtonBean(GAMECUBE_LABELS[i], width - (i % 4 + 1) * step,
+                    height - (i / 4 + 1) * step, GAMECUBE_ART[i * 2], GAMECUBE_ART[i * 2 + 1], false));
+        }
+        return buttons;
+    }
+
+    /** The GameCube button an on-screen control of the overlay library stands for, or -1. */
+    public static int getGameCubeButton(String id) {
+        int index = Arrays.asList(GAMECUBE_LABELS).indexOf(id);
+        return index < 0 ? -1 : GAMECUBE[index];
     }
 
     /** Builds the buttons again from the settings. */
