@@ -155,16 +155,15 @@ public class SystemInfoOverlay extends FrameLayout implements ScrollListener, Ru
         if (null == enabledItems || null == adapter) {
             return;
         }
-        if (null == infoPairs) {
-            infoPairs = new ArrayList();
-        }
-        infoPairs.clear();
+        // A new list each time: the adapter keeps showing the last one while this one fills.
+        List pairs = new ArrayList();
         SystemInfoItemBean bean;
         for (Object obj : enabledItems) {
             SystemInfoItem item = (SystemInfoItem) obj;
             bean = EmulatorSettingsManager.getSystemInfo(item);
-            infoPairs.add(Pair.create(item, bean));
+            pairs.add(Pair.create(item, bean));
         }
+        infoPairs = pairs;
         // This method runs on the background executor, so the adapter update is handed to the main
         // thread.
         App.getMainHandler().post(this::refreshAdapter);
@@ -174,17 +173,15 @@ public class SystemInfoOverlay extends FrameLayout implements ScrollListener, Ru
         List settings = SystemInfoSettingPage.getSettingItems(false);
         boolean cpuEnabled = false;
         boolean batteryEnabled = false;
-        if (null == enabledItems) {
-            enabledItems = new LinkedHashSet();
-        }
-        enabledItems.clear();
+        // A new set each time, as loadSystemInfo may be reading the last one in the background.
+        LinkedHashSet items = new LinkedHashSet();
         boolean systemFloatWindowShow = AppPrefs.getInstance().isSystemInfoFloatWindowShow();
         if (!settings.isEmpty()) {
             for (Object obj : settings) {
                 FloatWindowSettingBean bean = (FloatWindowSettingBean) obj;
                 // Items are collected even when the preference is off. The flags below are only
                 // set when it is on, so turning it off hides both battery and CPU.
-                enabledItems.add((SystemInfoItem) bean.getData());
+                items.add((SystemInfoItem) bean.getData());
                 if (!systemFloatWindowShow) {
                     continue;
                 }
@@ -195,6 +192,7 @@ public class SystemInfoOverlay extends FrameLayout implements ScrollListener, Ru
                 }
             }
         }
+        enabledItems = items;
         // Runs even when settings are empty, which hides both.
         if (batteryEnabled) {
             OperateHelper.getInstance().showBattery();

@@ -801,11 +801,11 @@ public class OperateManager {
             isConsumed = true;
         } else if (operatePanel != null) {
             // Back is always consumed while a panel exists. The panel is made visible only when
-            // its onBackPressed returns true on key up.
+            // its onBackPressed returns true on key up, that is when no guide takes the key.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // 返回键
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    if (operatePanel.onBackPressed(true)) {
+                    if (operatePanel.onBackPressed(InputDeviceMonitor.getInstance().isConnected())) {
                         operatePanel.setVisible(true);
                     }
                 }
