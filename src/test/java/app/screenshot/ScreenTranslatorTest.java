@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppPrefs;
@@ -24,7 +23,6 @@ import app.util.AppPrefs;
 import com.norvinor.IdResources;
 import com.norvinor.StringResourceIds;
 import com.norvinor.library.EmulatorSettingsManager;
-import com.norvinor.library.OperateFragment;
 import com.norvinor.library.StoragePaths;
 import com.norvinor.library.bean.Menu;
 import com.norvinor.library.ui.pop.PauseDialog;
@@ -51,7 +49,7 @@ import overlay2.HintOverlay;
 import standin.VendorServer;
 
 /**
- * Screen translation over the running game, in the overlay that OperateFragment hosts: the
+ * Screen translation over the running game, in the overlay EmulationActivity hosts: the
  * translate tab stores its settings and its switch shows the crop frame; a tap on the frame has the
  * engine's picture cut to it, translated by the stand-in service and drawn over the frame, or the
  * service's error shown in the code's words.
@@ -59,7 +57,6 @@ import standin.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTranslatorTest {
     private VendorServer server;
-    private ActivityController<AppCompatActivity> host;
     private ActivityController<EmulationActivity> game;
 
     @Before
@@ -80,14 +77,10 @@ public class ScreenTranslatorTest {
         Files.write(file.toPath(), header);
         EmulationActivity.launch(app, file.getPath(), false);
         game = Robolectric.buildActivity(EmulationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        // the overlay on an activity of its own, attached last, so the settings command it
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OperateFragment()).commitNow();
     }
 
     @After
     public void stop() {
-        host.destroy();
         game.destroy();
         System.clearProperty("vendor.server");
         server.stop();
@@ -126,7 +119,7 @@ public class ScreenTranslatorTest {
     @Test
     public void translateTabStoresItsSettingsAndItsSwitchShowsTheCropFrame() {
         StoragePaths.saveSharedTranslate("20260001", "stand-in-secret");
-        PauseDialog dialog = new PauseDialog(host.get());
+        PauseDialog dialog = new PauseDialog(game.get());
         dialog.selectMenu(Menu.TRANSLATE, null);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -138,16 +131,16 @@ public class ScreenTranslatorTest {
         enable.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EmulatorSettingsManager.isTranslateRunning());
-        HintOverlay overlay = findOverlay(host.get().getWindow().getDecorView());
+        HintOverlay overlay = findOverlay(game.get().getWindow().getDecorView());
         assertEquals(View.VISIBLE, overlay.getVisibility());
 
         pick(dialog, IdResources.tv_select_game_language, 2);
         assertEquals("jp", ScreenTranslator.getInstance().getFromLanguage());
         pick(dialog, IdResources.tv_select_result_layout, 0);
         assertEquals(0, AppPrefs.getInstance().getTranslateResultLayout());
-        assertEquals(host.get().getString(StringResourceIds.emu_lib_translate_language_jp),
+        assertEquals(game.get().getString(StringResourceIds.emu_lib_translate_language_jp),
                 ((TextView) dialog.findViewById(IdResources.tv_select_game_language)).getText().toString());
-        assertEquals(host.get().getString(StringResourceIds.emu_lib_translate_result_layout_sum),
+        assertEquals(game.get().getString(StringResourceIds.emu_lib_translate_result_layout_sum),
                 ((TextView) dialog.findViewById(IdResources.tv_select_result_layout)).getText().toString());
 
         enable.performClick();
@@ -174,7 +167,7 @@ public class ScreenTranslatorTest {
         AppPrefs.getInstance().setTranslateAppSecret("wrong-secret");
         EmulatorSettingsManager.setAllowGamepad(true);
         shadowOf(Looper.getMainLooper()).idle();
-        HintOverlay overlay = findOverlay(host.get().getWindow().getDecorView());
+        HintOverlay overlay = findOverlay(game.get().getWindow().getDecorView());
         ViewGroup frame = (ViewGroup) overlay.getChildAt(1);
         TextView tip = (TextView) frame.getChildAt(1);
         ViewGroup results = (ViewGroup) frame.getChildAt(0);
