@@ -3,8 +3,8 @@
 // and stops a game file, reading the game id, revision and console from its disc header; changes discs;
 // pauses; reports FPS and the speed set on it (an unlimited speed runs at twice full speed); saves
 // screenshots as plain PNGs (grey, with a light bar where a game shows a line of text) and numbered state
-// files in the state directory; keeps the cheat codes and controller input it is given; mutes audio as the
-// settings say.
+// files in the state directory, and loads those or one at a path; keeps the cheat codes and controller
+// input it is given; mutes audio as the settings say.
 package org.zalrorio.zalrorio;
 
 import android.app.Application;
@@ -295,7 +295,12 @@ public final class NativeLibrary {
 
     /** Loads slot's state into the running game; false when there is none of this game. */
     public static boolean LoadState(int slot) {
-        File file = getStateFile(slot);
+        return running && LoadStateAs(getStateFile(slot).getPath());
+    }
+
+    /** Loads the state file at path (a slot's, or one fetched from elsewhere); false when it isn't one of this game. */
+    public static boolean LoadStateAs(String path) {
+        File file = new File(path);
         if (!running || !file.isFile()) {
             return false;
         }

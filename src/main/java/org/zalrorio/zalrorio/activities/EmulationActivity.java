@@ -44,6 +44,7 @@ import org.zalrorio.zalrorio.NativeLibrary.ButtonType;
 import org.zalrorio.zalrorio.databinding.ActivityEmulationBinding;
 import org.zalrorio.zalrorio.databinding.DialogInputAdjustBinding;
 import org.zalrorio.zalrorio.databinding.FragmentEmulationBinding;
+import org.zalrorio.zalrorio.features.savestate.SaveStates;
 import org.zalrorio.zalrorio.features.settings.model.BooleanSetting;
 import org.zalrorio.zalrorio.features.settings.model.IntSetting;
 import org.zalrorio.zalrorio.features.settings.model.Settings;
@@ -63,8 +64,8 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
     public static final String EXTRA_RIIVOLUTION = "Riivolution";
     private static final int FIGURE_REQUEST = 0x100;
     private static final int DISC_REQUEST = 0x200;
-    /** The state slot of the save and load shortcut keys. */
-    private static final int SHORTCUT_STATE_SLOT = 0;
+    /** The state slot of the save and load shortcut keys: the quick state's. */
+    private static final int SHORTCUT_STATE_SLOT = SaveStates.QUICK_SLOT;
     private static final int PORTAL_SLOTS = 8;
     private static final int BASE_SLOTS = 3;
 
@@ -124,6 +125,7 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         EmulatorSettingsManager.initHostWithStateCallback(this, this, this, null);
         // Save states of this front end can go to the cloud.
         EmulatorSettingsManager.setTouchEnabled(true);
+        EmulatorSettingsManager.setOverlayProvider(new SaveStates());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.frame_emulation_fragment, new OperateFragment())
