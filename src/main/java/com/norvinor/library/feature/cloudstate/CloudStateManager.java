@@ -44,9 +44,9 @@ import org.apache.tools.zip.ZipFile;
  */
 public class CloudStateManager {
     /**
-     * This evaluates to "java.lang.Class". Every request tagged with it shares that tag.
+     * The tag of this manager's requests.
      */
-    private static final String TAG = Class.class.getCanonicalName();
+    private static final String TAG = CloudStateManager.class.getCanonicalName();
 
     private ScheduledExecutorService executor;
     private List<UploadTypeListener> listeners;
