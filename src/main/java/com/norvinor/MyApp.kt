@@ -306,6 +306,8 @@ class MyApp : App<EmulationActivity>() {
             Menu.ON_SCREEN_CONTROL_HAPTIC_FEEDBACK,
             Menu.DPAD_ONLY_FOUR_DIRECTIONS,
             Menu.AUTO_HIDE_ON_SCREEN_CONTROLS_NO_TOUCH,
+            Menu.AUTO_HIDE_ON_SCREEN_CONTROLS_CONNECTED_GAME_PAD,
+            Menu.ON_SCREEN_CONTROL_BIND_PORT,
             Menu.TOUCH_ENABLE
         )
 

@@ -206,11 +206,11 @@ public class KeyEventDispatcher {
                 translating = down;
                 EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
-            // Expands the panel and locks it open.
+            // Expands the panel and locks it open; the gamepad's guide to this key is done.
             case KEYCODE_SHOW_MENU:
                 if (down) {
                     Logger.debug("菜单呼出快捷键事件");
-                    OperateManager.getInstance().setPanelCollapsed(false);
+                    OperateManager.getInstance().setPanelCollapsed(true);
                     OperateManager.getInstance().setPanelLocked(true);
                 }
                 break;
@@ -380,6 +380,18 @@ public class KeyEventDispatcher {
             }
         }
         return items;
+    }
+
+    /**
+     * The game key (its code plus player index * 100000) that the mapping in use gives key of
+     * device: a key code ("96") or an axis and its direction ("1:+"). A mapping made for this
+     * device comes first; shortcut keys give null.
+     */
+    public Integer getGameKey(InputDevice device, String key) {
+        if (config == null || config.keyMap == null) return null;
+        Integer code = device == null ? null : config.keyMap.get(device.getDescriptor() + ":" + key);
+        if (code == null) code = config.keyMap.get(key);
+        return code == null || isMenuCode(code % 100000) ? null : code;
     }
 
     public HashMap getCustomMap() {

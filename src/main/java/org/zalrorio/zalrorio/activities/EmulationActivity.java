@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,9 +132,43 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         }
     }
 
+    /** The overlay's keys first, then a gamepad key the gamepad mapping gives a game key. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return EmulatorSettingsManager.handleKeyEvent(event) || super.dispatchKeyEvent(event);
+        if (EmulatorSettingsManager.handleKeyEvent(event)) {
+            return true;
+        }
+        Integer gameKey = KeyEventDispatcher.getInstance().getGameKey(event.getDevice(), String.valueOf(event.getKeyCode()));
+        if (gameKey == null) {
+            return super.dispatchKeyEvent(event);
+        }
+        sendGameKey(gameKey, event.getAction() == KeyEvent.ACTION_DOWN);
+        return true;
+    }
+
+    /** A gamepad's stick or trigger mapped to a game key presses it while pushed past half way. */
+    @Override
+    public boolean dispatchGenericMotionEvent(MotionEvent event) {
+        boolean mapped = false;
+        InputDevice device = event.getDevice();
+        if (device != null && (event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
+            for (InputDevice.MotionRange range : device.getMotionRanges()) {
+                float value = KeyEventDispatcher.normalizeAxis(device, range.getAxis(), event.getAxisValue(range.getAxis()));
+                for (int sign = -1; sign <= 1; sign += 2) {
+                    Integer gameKey = KeyEventDispatcher.getInstance().getGameKey(device, range.getAxis() + (sign > 0 ? ":+" : ":-"));
+                    if (gameKey != null) {
+                        sendGameKey(gameKey, value * sign > 0.5f);
+                        mapped = true;
+                    }
+                }
+            }
+        }
+        return mapped || super.dispatchGenericMotionEvent(event);
+    }
+
+    /** A game key of the gamepad mapping: a GameCube button plus 100000 times the controller. */
+    private static void sendGameKey(int gameKey, boolean down) {
+        NativeLibrary.onGamePadEvent(gameKey / 100000, gameKey % 100000, down ? ButtonState.PRESSED : ButtonState.RELEASED);
     }
 
     @Override

@@ -10,11 +10,14 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -52,6 +55,10 @@ public final class InputOverlay extends View {
     private static final int[] GAMECUBE = {ButtonType.BUTTON_A, ButtonType.BUTTON_B, ButtonType.BUTTON_X,
             ButtonType.BUTTON_Y, ButtonType.BUTTON_Z, ButtonType.TRIGGER_L, ButtonType.TRIGGER_R, ButtonType.BUTTON_START};
     private static final String[] GAMECUBE_LABELS = {"A", "B", "X", "Y", "Z", "L", "R", "START"};
+    /** The gamepad key each GameCube button has until a mapping is made. */
+    private static final int[] GAMECUBE_PAD_KEYS = {KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B,
+            KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y, KeyEvent.KEYCODE_BUTTON_R1,
+            KeyEvent.KEYCODE_BUTTON_L2, KeyEvent.KEYCODE_BUTTON_R2, KeyEvent.KEYCODE_BUTTON_START};
     /** Each GameCube button's art for the overlay library's controls, normal and pressed. */
     private static final int[] GAMECUBE_ART = {R.drawable.emu_lib_button_a, R.drawable.emu_lib_button_a_press,
             R.drawable.emu_lib_button_b, R.drawable.emu_lib_button_b_press, R.drawable.emu_lib_button_x,
@@ -117,13 +124,22 @@ public final class InputOverlay extends View {
     /**
      * The GameCube controller as the overlay library's on-screen controls draw it: its buttons under
      * their labels, four to a row from the bottom right corner, and the main stick as the rocker.
+     * Its buttons are the game keys of the gamepad mapping, for each of the four controllers.
      */
     public static OperateConfig getOperateConfig() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
         int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        LinkedHashMap<String, Integer> gameKeys = new LinkedHashMap<>();
+        HashMap<String, Integer> defaultKeyMap = new HashMap<>();
+        for (int i = 0; i < GAMECUBE.length; i++) {
+            gameKeys.put(GAMECUBE_LABELS[i], GAMECUBE[i]);
+            defaultKeyMap.put(String.valueOf(GAMECUBE_PAD_KEYS[i]), GAMECUBE[i]);
+        }
         return new OperateConfig.Builder(getGameCubeButtons(longSide, shortSide), RockerOperateButtonBean.CLASSIC)
                 .setPortraitButtons(getGameCubeButtons(shortSide, longSide))
+                .setSupportPlayerNum(4)
+                .setGamePadMap(gameKeys, defaultKeyMap)
                 .build();
     }
 
