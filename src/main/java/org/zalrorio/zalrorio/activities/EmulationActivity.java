@@ -19,13 +19,18 @@ import com.norvinor.PrefsStore;
 import com.norvinor.R;
 import com.norvinor.dialog.CustomTextureDialog;
 import com.norvinor.dialog.EmulationMenuDialog;
+import com.norvinor.library.App;
 import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.KeyEventDispatcher;
 import com.norvinor.library.OperateFragment;
+import com.norvinor.library.OperateManager;
+import com.norvinor.library.bean.Action;
 import com.norvinor.library.bean.ClickOperateButtonBean;
 import com.norvinor.library.bean.CombOperateButtonBean;
 import com.norvinor.library.bean.Direction;
 import com.norvinor.library.bean.Menu;
+import com.norvinor.library.bean.OneKeyOperate;
+import com.norvinor.library.bean.OneKeyOperateButtonBean;
 import com.norvinor.widget.CustomTextureDirPickerActivity;
 import com.norvinor.widget.FloatingLayout;
 
@@ -259,16 +264,53 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         }
     }
 
-    /** An on-screen button, or each button of a combination, to the GameCube controller on port. */
+    /**
+     * An on-screen button, or each button of a combination, to the GameCube controller on port; a
+     * one-key button's press starts its steps.
+     */
     @Override
     public void onButton(int port, ClickOperateButtonBean button, boolean down) {
+        if (button instanceof OneKeyOperateButtonBean) {
+            if (down) {
+                runSteps(port, (OneKeyOperateButtonBean) button);
+            }
+            return;
+        }
         Collection<? extends ClickOperateButtonBean> keys = button instanceof CombOperateButtonBean
                 ? ((CombOperateButtonBean) button).getBurstOperateButtonBeans() : Collections.singleton(button);
         for (ClickOperateButtonBean key : keys) {
-            int gameCubeButton = InputOverlay.getGameCubeButton(key.getId());
-            if (gameCubeButton != -1) {
-                NativeLibrary.onGamePadEvent(port, gameCubeButton, down ? ButtonState.PRESSED : ButtonState.RELEASED);
+            sendKey(port, key.getId(), down);
+        }
+    }
+
+    /**
+     * A one-key button's steps in order, an interval (its interval times the burst period) apart:
+     * in the simple mode each step taps its key; in the advanced mode DOWN and UP press and release
+     * theirs at once, and SEND lets an interval pass, so the keys held then reach the game together.
+     */
+    private void runSteps(int port, OneKeyOperateButtonBean button) {
+        long interval = OperateManager.getInstance().getBurstPeriod() * button.getInterval();
+        long time = 0;
+        for (OneKeyOperate step : button.getOperates()) {
+            String key = step.getKeyId();
+            if (step.getAction() == Action.SEND) {
+                time += interval;
+            } else if (button.isAdvancedMode()) {
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, step.getAction() == Action.DOWN), time);
+            } else {
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, true), time);
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, false), time + interval);
+                time += interval * 2;
             }
+        }
+    }
+
+    /** A GameCube button by its label, or a direction of the main stick by its name. */
+    private void sendKey(int port, String key, boolean down) {
+        if (key.startsWith("DIRECTION_")) {
+            onDirection(port, down ? Direction.valueOf(key) : Direction.DIRECTION_CENTER);
+        } else if (InputOverlay.getGameCubeButton(key) != -1) {
+            NativeLibrary.onGamePadEvent(port, InputOverlay.getGameCubeButton(key), down ? ButtonState.PRESSED : ButtonState.RELEASED);
         }
     }
 
