@@ -154,7 +154,9 @@ public class ScreenTranslatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppPrefs.getInstance().isTranslateEnabled());
         assertEquals(View.GONE, overlay.getVisibility());
+        // closed, so the game is resumed for the tests after
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the middle of the crop frame and waits for what the translation shows there. */

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvinor.IdResources;
+import com.norvinor.library.OperateManager;
 import com.norvinor.library.bean.Menu;
 
 import java.io.File;
@@ -63,6 +64,8 @@ public class EmulationActivityTest {
         File game = new File(app.getCacheDir(), "game.iso");
         Files.write(game.toPath(), header);
 
+        // The controls start shown, though a game before may have left them hidden (auto-hide).
+        OperateManager.getInstance().setTouchBlocked(false);
         EmulationActivity.launch(app, game.getPath(), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<EmulationActivity> controller = Robolectric.buildActivity(EmulationActivity.class, intent).setup();
