@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,13 +19,18 @@ import com.norvinor.PrefsStore;
 import com.norvinor.R;
 import com.norvinor.dialog.CustomTextureDialog;
 import com.norvinor.dialog.EmulationMenuDialog;
+import com.norvinor.library.App;
 import com.norvinor.library.EmulatorSettingsManager;
 import com.norvinor.library.KeyEventDispatcher;
 import com.norvinor.library.OperateFragment;
+import com.norvinor.library.OperateManager;
+import com.norvinor.library.bean.Action;
 import com.norvinor.library.bean.ClickOperateButtonBean;
 import com.norvinor.library.bean.CombOperateButtonBean;
 import com.norvinor.library.bean.Direction;
 import com.norvinor.library.bean.Menu;
+import com.norvinor.library.bean.OneKeyOperate;
+import com.norvinor.library.bean.OneKeyOperateButtonBean;
 import com.norvinor.widget.CustomTextureDirPickerActivity;
 import com.norvinor.widget.FloatingLayout;
 
@@ -133,9 +139,43 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         }
     }
 
+    /** The overlay's keys first, then a gamepad key the gamepad mapping gives a game key. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return EmulatorSettingsManager.handleKeyEvent(event) || super.dispatchKeyEvent(event);
+        if (EmulatorSettingsManager.handleKeyEvent(event)) {
+            return true;
+        }
+        Integer gameKey = KeyEventDispatcher.getInstance().getGameKey(event.getDevice(), String.valueOf(event.getKeyCode()));
+        if (gameKey == null) {
+            return super.dispatchKeyEvent(event);
+        }
+        sendGameKey(gameKey, event.getAction() == KeyEvent.ACTION_DOWN);
+        return true;
+    }
+
+    /** A gamepad's stick or trigger mapped to a game key presses it while pushed past half way. */
+    @Override
+    public boolean dispatchGenericMotionEvent(MotionEvent event) {
+        boolean mapped = false;
+        InputDevice device = event.getDevice();
+        if (device != null && (event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
+            for (InputDevice.MotionRange range : device.getMotionRanges()) {
+                float value = KeyEventDispatcher.normalizeAxis(device, range.getAxis(), event.getAxisValue(range.getAxis()));
+                for (int sign = -1; sign <= 1; sign += 2) {
+                    Integer gameKey = KeyEventDispatcher.getInstance().getGameKey(device, range.getAxis() + (sign > 0 ? ":+" : ":-"));
+                    if (gameKey != null) {
+                        sendGameKey(gameKey, value * sign > 0.5f);
+                        mapped = true;
+                    }
+                }
+            }
+        }
+        return mapped || super.dispatchGenericMotionEvent(event);
+    }
+
+    /** A game key of the gamepad mapping: a GameCube button plus 100000 times the controller. */
+    private static void sendGameKey(int gameKey, boolean down) {
+        NativeLibrary.onGamePadEvent(gameKey / 100000, gameKey % 100000, down ? ButtonState.PRESSED : ButtonState.RELEASED);
     }
 
     @Override
@@ -226,16 +266,53 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         }
     }
 
-    /** An on-screen button, or each button of a combination, to the GameCube controller on port. */
+    /**
+     * An on-screen button, or each button of a combination, to the GameCube controller on port; a
+     * one-key button's press starts its steps.
+     */
     @Override
     public void onButton(int port, ClickOperateButtonBean button, boolean down) {
+        if (button instanceof OneKeyOperateButtonBean) {
+            if (down) {
+                runSteps(port, (OneKeyOperateButtonBean) button);
+            }
+            return;
+        }
         Collection<? extends ClickOperateButtonBean> keys = button instanceof CombOperateButtonBean
                 ? ((CombOperateButtonBean) button).getBurstOperateButtonBeans() : Collections.singleton(button);
         for (ClickOperateButtonBean key : keys) {
-            int gameCubeButton = InputOverlay.getGameCubeButton(key.getId());
-            if (gameCubeButton != -1) {
-                NativeLibrary.onGamePadEvent(port, gameCubeButton, down ? ButtonState.PRESSED : ButtonState.RELEASED);
+            sendKey(port, key.getId(), down);
+        }
+    }
+
+    /**
+     * A one-key button's steps in order, an interval (its interval times the burst period) apart:
+     * in the simple mode each step taps its key; in the advanced mode DOWN and UP press and release
+     * theirs at once, and SEND lets an interval pass, so the keys held then reach the game together.
+     */
+    private void runSteps(int port, OneKeyOperateButtonBean button) {
+        long interval = OperateManager.getInstance().getBurstPeriod() * button.getInterval();
+        long time = 0;
+        for (OneKeyOperate step : button.getOperates()) {
+            String key = step.getKeyId();
+            if (step.getAction() == Action.SEND) {
+                time += interval;
+            } else if (button.isAdvancedMode()) {
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, step.getAction() == Action.DOWN), time);
+            } else {
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, true), time);
+                App.getMainHandler().postDelayed(() -> sendKey(port, key, false), time + interval);
+                time += interval * 2;
             }
+        }
+    }
+
+    /** A GameCube button by its label, or a direction of the main stick by its name. */
+    private void sendKey(int port, String key, boolean down) {
+        if (key.startsWith("DIRECTION_")) {
+            onDirection(port, down ? Direction.valueOf(key) : Direction.DIRECTION_CENTER);
+        } else if (InputOverlay.getGameCubeButton(key) != -1) {
+            NativeLibrary.onGamePadEvent(port, InputOverlay.getGameCubeButton(key), down ? ButtonState.PRESSED : ButtonState.RELEASED);
         }
     }
 
