@@ -35,6 +35,7 @@ import org.zalrorio.zalrorio.NativeLibrary;
 import org.zalrorio.zalrorio.NativeLibrary.ButtonType;
 import org.zalrorio.zalrorio.activities.EmulationActivity;
 import org.zalrorio.zalrorio.activities.EmulationActivityTest;
+import org.zalrorio.zalrorio.features.savestate.SaveStates;
 
 import java.io.File;
 import java.time.Duration;
@@ -124,7 +125,7 @@ public class GamePadTest {
                 combo(activity, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_BUTTON_SELECT);
                 assertTrue(new File(DirectoryPaths.getScreenShotDirectory(), "GALE01/GALE01-1.png").isFile());
                 combo(activity, KeyEvent.KEYCODE_BUTTON_L1, KeyEvent.KEYCODE_BUTTON_L2);
-                assertTrue(new File(DirectoryPaths.getStateDirectory(), "GALE01_version_4.s00").isFile());
+                assertTrue(new File(DirectoryPaths.getStateDirectory(), "GALE01_version_4.s" + SaveStates.QUICK_SLOT).isFile());
                 // Fast forward: a press lifts the speed limit, the next puts it back.
                 combo(activity, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_BUTTON_R2);
                 assertEquals(2f, NativeLibrary.GetSpeed(), 0f);
