@@ -42,6 +42,11 @@ public class StandInServer extends ExternalResource {
         System.setProperty("vendor.server", "http://127.0.0.1:" + server.port());
     }
 
+    /** Makes userId a paying (VIP) member in this test's copy of the data; the data that ships has none. */
+    public void makeVip(String userId) throws IOException {
+        Files.writeString(new File(data, "users/" + userId + ".json").toPath(), "{\"vip\": true}");
+    }
+
     @Override
     protected void after() {
         System.clearProperty("vendor.server");

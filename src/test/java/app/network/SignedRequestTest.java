@@ -59,6 +59,7 @@ public class SignedRequestTest {
 
     @Test
     public void signedPostIsAnsweredEncryptedAndDecrypted() throws Exception {
+        standIn.makeVip("10001");
         SimpleResponseBean answer = post("isVIP", "10001", VendorServer.vipSign("10001"));
         assertFalse(wire.get(0).contains("{"));
         assertEquals(0, answer.getCode());

@@ -34,7 +34,6 @@ import org.zalrorio.zalrorio.NativeLibrary;
 import org.zalrorio.zalrorio.activities.EmulationActivity;
 
 import standin.StandInServer;
-import standin.VendorServer;
 
 /**
  * The start (README): plays the market app under Robolectric. It serves a copy of the data folder
@@ -83,7 +82,6 @@ public class MarketStart {
         Intent intent = new Intent(app, EntryActivity.class).putExtra("extraMarketAction", action)
                 .putExtra("extraMarketPath", game.getPath()).putExtra("extraMarketGameId", gameId)
                 .putExtra("extraMarketGameName", given.getName()).putExtra("extraMarketUserId", user)
-                .putExtra("extraMarketUserVipSign", VendorServer.vipSign(user))
                 .putExtra("extraKeepSaves", Boolean.parseBoolean(System.getProperty("keepSaves", "true")));
         Activity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
         Activity current = entry;

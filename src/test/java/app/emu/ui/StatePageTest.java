@@ -186,6 +186,7 @@ public class StatePageTest {
 
     @Test
     public void vipsNewStateGoesToTheCloudWhereItIsRenamedLockedDownloadedAndLoaded() throws Exception {
+        standIn.makeVip("10001");
         try (ActivityController<EmulationActivity> controller = EmulationActivityTest.startGame()) {
             EmulationActivity activity = controller.get();
             CloudAccount.handleLoginResult(new Intent().putExtra(CloudAccount.EXTRA_USER_ID, "10001")
