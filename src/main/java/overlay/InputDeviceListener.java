@@ -9,11 +9,7 @@ import android.view.InputDevice;
 public interface InputDeviceListener {
     void setInputEnabled(boolean isFirstFire, boolean connected);
 
-    default void onInputDeviceAdded(InputDevice device) {
-        InputDeviceHelper.onDeviceAdded(this, device);
-    }
+    void onInputDeviceAdded(InputDevice device);
 
-    default void onInputDeviceRemoved(InputDevice device) {
-        InputDeviceHelper.onDeviceRemoved(this, device);
-    }
+    void onInputDeviceRemoved(InputDevice device);
 }

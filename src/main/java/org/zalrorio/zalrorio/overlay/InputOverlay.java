@@ -219,10 +219,6 @@ public final class InputOverlay extends View {
         this.editMode = editMode;
     }
 
-    public boolean isInEditMode() {
-        return editMode;
-    }
-
     /** Puts every button back in its first place. */
     public void resetButtonPlacement() {
         clearPlaces(preferences.edit()).apply();

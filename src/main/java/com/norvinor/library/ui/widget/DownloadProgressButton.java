@@ -12,16 +12,11 @@ import android.widget.TextView;
  * downloading, 3 finished (the bar full).
  */
 public class DownloadProgressButton extends TextView {
-    public static final int STATE_DOWNLOADING = 1;
     public static final int STATE_FINISH = 3;
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
     private int state;
-
-    public DownloadProgressButton(Context context) {
-        this(context, null);
-    }
 
     public DownloadProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,17 +28,9 @@ public class DownloadProgressButton extends TextView {
         invalidate();
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setProgress(float progress) {
         this.progress = Math.max(0f, Math.min(100f, progress));
         invalidate();
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     public void setCurrentText(String text) {

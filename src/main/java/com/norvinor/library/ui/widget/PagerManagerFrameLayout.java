@@ -18,10 +18,6 @@ public class PagerManagerFrameLayout extends FrameLayout {
     private final List<PagerChildView> pages = new ArrayList<>();
     private OnPopListener onPopListener;
 
-    public PagerManagerFrameLayout(Context context) {
-        super(context);
-    }
-
     public PagerManagerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,10 +43,6 @@ public class Settings {
         currentGameId = gameId;
     }
 
-    public static String getCurrentGame() {
-        return currentGameId;
-    }
-
     /** The value in force: the current game's own, else the Config file's; null when neither has one. */
     public static String getValue(String file, String section, String key) {
         if (currentGameId != null) {
