@@ -495,9 +495,9 @@ public abstract class EmulatorSettingsManager {
     }
 
     /**
-     * 获取当前游戏名称
+     * 获取翻译的源语言
      *
-     * @return 当前游戏名称
+     * @return 翻译的源语言（如 "jp"）
      */
     public static String getCurrentGameName() {
         return ScreenTranslator.getInstance().getFromLanguage();

@@ -41,7 +41,7 @@ public class SystemInfoItemBean {
 
     /**
      * Null or empty titles are returned as is. Text that is already Spanned is returned without
-     * TextStyleSpan. Plain text is wrapped in a new builder on every call.
+     * InfoTextSpan. Plain text is wrapped in a new builder on every call.
      */
     public CharSequence getTitleShow() {
         if(TextUtils.isEmpty(title)){

@@ -78,7 +78,7 @@ public class OneKeyDialog extends AlertDialog implements View.OnClickListener {
     }
 
     /**
-     * Works on the set returned by copyButtonSet. If it already holds at least as many buttons as
+     * Works on the set returned by deepCopy. If it already holds at least as many buttons as
      * keyNames, it is kept as is. Otherwise a button is created for every key. LinkedHashSet.add
      * keeps an existing equal element and ignores the new one.
      */
