@@ -1,9 +1,11 @@
+// A small stand-in for Bakumon's StatusLayoutManager (me.bakumon.statuslayoutmanager.library), written from this
+// project's calls; it is not on Maven Central.
 package me.bakumon.statuslayoutmanager.library;
 
 import android.view.View;
 
 /**
- * Stand-in for the library's adapter class: a listener that overrides only what it needs.
+ * The library's adapter class: a listener that overrides only what it needs.
  */
 public class DefaultOnStatusChildClickListener implements OnStatusChildClickListener {
     @Override
@@ -12,9 +14,5 @@ public class DefaultOnStatusChildClickListener implements OnStatusChildClickList
 
     @Override
     public void onErrorChildClick(View view) {
-    }
-
-    @Override
-    public void onCustomerChildClick(View view) {
     }
 }

@@ -1,3 +1,5 @@
+// A small stand-in for Bakumon's StatusLayoutManager (me.bakumon.statuslayoutmanager.library), written from this
+// project's calls; it is not on Maven Central.
 package me.bakumon.statuslayoutmanager.library;
 
 import android.content.Context;
@@ -9,8 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stand-in for Bakumon's StatusLayoutManager (not served by Maven Central): only what the code calls.
- * It swaps the content view, in its parent and at its place, for a loading view (a spinner), an
+ * Swaps the content view, in its parent and at its place, for a loading view (a spinner), an
  * empty view (its text, which retries when tapped if its click view is visible) or an error view
  * (a line of text that retries when tapped), and back.
  */
