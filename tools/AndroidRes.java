@@ -65,8 +65,7 @@ public class AndroidRes {
     frameworkAttrs = frameworkAttrs();
 
     StringBuilder packages = new StringBuilder(extra);
-    List<Path> resDirs = new ArrayList<>(List.of(APP_RES)), assetDirs = new ArrayList<>();
-    if (Files.isDirectory(Paths.get("src/main/assets"))) assetDirs.add(Paths.get("src/main/assets"));
+    List<Path> resDirs = new ArrayList<>(List.of(APP_RES));
     for (String aar : allAars) {
       Path dir = AARS.resolve(Paths.get(aar).getFileName().toString().replaceFirst("\\.aar$", ""));
       unzip(Files.newInputStream(Paths.get(aar)), dir, e -> true);
@@ -81,7 +80,6 @@ public class AndroidRes {
       if (!main) continue;
       boolean hasRes = Files.isDirectory(dir.resolve("res")) && !empty(dir.resolve("res"));
       if (hasRes) resDirs.add(dir.resolve("res"));
-      if (Files.isDirectory(dir.resolve("assets"))) assetDirs.add(dir.resolve("assets"));
       Path rTxt = dir.resolve("R.txt");
       if (hasRes || (Files.exists(rTxt) && Files.size(rTxt) > 0)) {  // its classes read <its package>.R
         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
@@ -98,7 +96,6 @@ public class AndroidRes {
 
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "-M", manifest.toString(), "-I", FRAMEWORK));
     for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));      // the app first: it overrides the libraries
-    for (Path a : assetDirs) cmd.addAll(List.of("-A", a.toString()));
     cmd.addAll(List.of("--auto-add-overlay", "--min-sdk-version", MIN_SDK, "--target-sdk-version", TARGET_SDK,
         "--max-res-version", "30",  // values-v31 and up name framework resources that API 29 lacks
         "-J", R_SRC.toString(), "-F", APK.toString()));
@@ -327,7 +324,7 @@ public class AndroidRes {
 
   static long newestInput() throws IOException {
     long newest = 0;
-    for (String d : List.of("src/main/res", "src/main/assets", "src/main/AndroidManifest.xml", "tools/AndroidRes.java")) {
+    for (String d : List.of("src/main/res", "src/main/AndroidManifest.xml", "tools/AndroidRes.java")) {
       if (!Files.exists(Paths.get(d))) continue;
       try (Stream<Path> s = Files.walk(Paths.get(d))) {
         for (Path f : (Iterable<Path>) s::iterator) newest = Math.max(newest, Files.getLastModifiedTime(f).toMillis());
