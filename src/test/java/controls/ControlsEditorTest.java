@@ -3,6 +3,7 @@ package controls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.tap;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -82,18 +83,13 @@ public class ControlsEditorTest {
         return new int[]{place[0] + view.getWidth() / 2, place[1] + view.getHeight() / 2};
     }
 
-    private static void click(View view) {
-        view.performClick();
-        EmulationActivityTest.idle(Duration.ofMillis(500));
-    }
-
     /** Opens the editor from the pause menu's on-screen controls tab. */
     private static View edit(EmulationActivity activity) {
         EmulationActivityTest.press(activity, KeyEvent.KEYCODE_BACK);
         PauseDialog menu = (PauseDialog) ShadowDialog.getLatestDialog();
         View tab = EmulationActivityTest.find(menu.findViewById(IdResources.rv_title), TextView.class, Menu.ON_SCREEN_CONTROLS_CONFIG.getName());
-        click((View) tab.getParent());
-        click(EmulationActivityTest.find(menu.findViewById(IdResources.vp), TextView.class, "打开" + Menu.ON_SCREEN_CONTROLS_CONFIG.getName()));
+        tap((View) tab.getParent());
+        tap(EmulationActivityTest.find(menu.findViewById(IdResources.vp), TextView.class, "打开" + Menu.ON_SCREEN_CONTROLS_CONFIG.getName()));
         assertFalse(menu.isShowing());
         assertTrue(OperateManager.getInstance().isCustomMode());
         assertTrue(NativeLibrary.IsPaused());
@@ -103,7 +99,7 @@ public class ControlsEditorTest {
     /** Back leaves the editor through its save dialog, saving. */
     private static void save(EmulationActivity activity) throws Exception {
         EmulationActivityTest.press(activity, KeyEvent.KEYCODE_BACK);
-        click(ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm));
         EmulationActivityTest.idleBackground();
         assertFalse(OperateManager.getInstance().isCustomMode());
         assertFalse(NativeLibrary.IsPaused());
@@ -111,13 +107,13 @@ public class ControlsEditorTest {
 
     /** Opens the editor's combo or one-key dialog, picks items of its list and saves. */
     private static void pick(View root, int button, int... items) {
-        click(root.findViewById(button));
+        tap(root.findViewById(button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(IdResources.rv);
         for (int item : items) {
-            click(list.findViewHolderForAdapterPosition(item).itemView);
+            tap(list.findViewHolderForAdapterPosition(item).itemView);
         }
-        click(dialog.findViewById(IdResources.btn_save));
+        tap(dialog.findViewById(IdResources.btn_save));
     }
 
     @Test

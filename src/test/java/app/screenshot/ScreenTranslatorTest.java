@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppPrefs;
 
+import com.norvinor.EntryActivityTest;
 import com.norvinor.IdResources;
 import com.norvinor.StringResourceIds;
 import com.norvinor.library.EmulatorSettingsManager;
@@ -29,6 +30,7 @@ import com.norvinor.library.ui.pop.PauseDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.zalrorio.zalrorio.activities.EmulationActivity;
+import org.zalrorio.zalrorio.activities.EmulationActivityTest;
 
-import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import overlay2.HintOverlay;
-import standin.VendorServer;
+import standin.StandInServer;
 
 /**
  * Screen translation over the running game, in the overlay EmulationActivity hosts: the
@@ -56,54 +54,28 @@ import standin.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTranslatorTest {
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
     private ActivityController<EmulationActivity> game;
 
     @Before
-    public void startGameOverlayAndServer() throws Exception {
-        File data = Files.createTempDirectory("standin").toFile();
-        Files.copy(Paths.get("stubs/standin/data/translate.json"), new File(data, "translate.json").toPath());
-        server = VendorServer.start(0, data);
-        System.setProperty("vendor.server", "http://127.0.0.1:" + server.port());
+    public void startGameOverlay() throws Exception {
         // AppPrefs keeps its preferences from one test to the next: none stored to begin with
         AppPrefs.getInstance().setTranslateAppId("");
         AppPrefs.getInstance().setTranslateAppSecret("");
         AppPrefs.getInstance().clearSettings();
         Application app = RuntimeEnvironment.getApplication();
-        byte[] header = new byte[0x20];
-        System.arraycopy("GALE01".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 6);
-        ByteBuffer.wrap(header).putInt(0x1C, 0xC2339F3D);
-        File file = new File(app.getCacheDir(), "game.iso");
-        Files.write(file.toPath(), header);
-        EmulationActivity.launch(app, file.getPath(), false);
+        EmulationActivity.launch(app, EntryActivityTest.gameFile(app.getCacheDir(), "GALE01").getPath(), false);
         game = Robolectric.buildActivity(EmulationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @After
     public void stop() {
         game.destroy();
-        System.clearProperty("vendor.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static HintOverlay findOverlay(View view) {
-        if (view instanceof HintOverlay) {
-            return (HintOverlay) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            HintOverlay found = findOverlay(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return EmulationActivityTest.find(view, HintOverlay.class, null);
     }
 
     /** Opens the list under the tab's field and picks a row. */
@@ -160,7 +132,7 @@ public class ScreenTranslatorTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, crop.centerX(), crop.centerY(), 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, crop.centerX(), crop.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(shown);
+        EmulationActivityTest.waitFor(shown);
     }
 
     @Test

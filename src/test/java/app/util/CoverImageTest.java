@@ -1,11 +1,9 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -13,13 +11,13 @@ import com.norvinor.library.EmulatorSettingsManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.zalrorio.zalrorio.activities.EmulationActivityTest;
 
 import standin.StandInServer;
 
@@ -34,10 +32,7 @@ public class CoverImageTest {
 
     /** The colour of the picture's first pixel once Glide has put it in view. */
     private static int shownColour(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 500 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        EmulationActivityTest.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 

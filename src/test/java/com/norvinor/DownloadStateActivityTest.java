@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import app.storage.GameDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.zip.ZipFile;
 
 import m2.DirectoryPaths;
@@ -25,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.zalrorio.zalrorio.activities.EmulationActivityTest;
 
 import standin.StandInServer;
 
@@ -42,10 +41,7 @@ public class DownloadStateActivityTest {
         Intent intent = new Intent(app, DownloadStateActivity.class).putExtra("archive_id", 1L).putExtra("user_id", "10001")
                 .putExtra("extraMarketPath", game.getPath()).putExtra("rom_name", "SMPL01").putExtra("extraMarketGameId", 1L);
         DownloadStateActivity activity = Robolectric.buildActivity(DownloadStateActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        EmulationActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         File state = new File(DirectoryPaths.getStateDirectory(), "SMPL01_version_4.s01");
         try (ZipFile zip = new ZipFile(new File(standIn.data, "shares/1.zip"))) {

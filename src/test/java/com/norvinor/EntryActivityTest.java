@@ -16,7 +16,6 @@ import android.widget.TextView;
 import app.util.AppPreferences;
 
 import com.norvinor.library.EmulatorSettingsManager;
-import com.norvinor.library.ui.pop.TipDialog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -42,7 +41,6 @@ import org.zalrorio.zalrorio.features.settings.model.IntSetting;
 import org.zalrorio.zalrorio.utils.DirectoryInitialization;
 
 import standin.StandInServer;
-import standin.VendorServer;
 
 /** EntryActivity as the market starts it: launch (action 0), export (2), reset (3), and from the launcher icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +78,7 @@ public class EntryActivityTest {
         return market(new Intent(app, EntryActivity.class).putExtra("extraMarketAction", action)
                 .putExtra("extraMarketPath", game.getPath()).putExtra("extraMarketGameId", 1L)
                 .putExtra("extraMarketGameName", "Sample Game").putExtra("extraKeepSaves", keepSaves)
-                .putExtra("extraMarketUserId", "10001").putExtra("extraMarketUserVipSign", VendorServer.vipSign("10001")));
+                .putExtra("extraMarketUserId", "10001"));
     }
 
     /** Starts EntryActivity as the market does, agreeing to the terms if asked, until it finishes. */

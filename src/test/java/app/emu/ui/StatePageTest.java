@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.row;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.tap;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,7 +36,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import account.CloudAccount;
 import app.storage.GameDatabase;
@@ -84,11 +86,6 @@ public class StatePageTest {
         return (View) ShadowDialog.getLatestDialog().findViewById(IdResources.tv_new_state).getParent().getParent();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        EmulationActivityTest.idle(Duration.ofSeconds(1));
-    }
-
     /** A tap on view, then on the confirm button of the dialog it opens. */
     private static void confirm(View view) {
         tap(view);
@@ -99,30 +96,12 @@ public class StatePageTest {
         return new File(DirectoryPaths.getStateDirectory(), name);
     }
 
-    /** The item of a list that shows name. */
-    private static View row(View list, String name) {
-        View row = EmulationActivityTest.find(list, TextView.class, name);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     private static long frame(File state) throws Exception {
         Properties properties = new Properties();
         try (InputStream in = new FileInputStream(state)) {
             properties.load(in);
         }
         return Long.parseLong(properties.getProperty("frame"));
-    }
-
-    /** Waits up to five seconds for work on other threads, running what they post to the main thread. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

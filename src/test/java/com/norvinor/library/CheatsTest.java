@@ -6,17 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.row;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +32,7 @@ import com.norvinor.library.ui.pop.PauseDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.zalrorio.zalrorio.NativeLibrary;
+import org.zalrorio.zalrorio.activities.EmulationActivityTest;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.network.ApiClient;
 import app.storage.GameDatabase;
 import app.util.ArchiveHelper;
 import overlay.CheatManager;
-import standin.VendorServer;
+import standin.StandInServer;
 
 /**
  * The pause menu's cheat tab with MyApp's cheat provider, for market game 1: each cheat job from
@@ -63,8 +63,8 @@ public class CheatsTest {
     private CheatManager cheats;
     private Activity activity;
     private View page;
-    private VendorServer server;
-    private File serverData;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Before
     public void setUp() {
@@ -78,19 +78,6 @@ public class CheatsTest {
         EmulatorSettingsManager.clearCloudFlags();
         EmulatorSettingsManager.clearCheatData();
         EmulatorSettingsManager.setContextProvider(null);
-        System.clearProperty("vendor.server");
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    /** The stand-in server with a copy of its sample data (game 1's cheats). */
-    private void startServer() throws Exception {
-        serverData = Files.createTempDirectory("standin").toFile();
-        new File(serverData, "games").mkdir();
-        Files.copy(new File("stubs/standin/data/games/1.json").toPath(), new File(serverData, "games/1.json").toPath());
-        server = VendorServer.start(0, serverData);
-        System.setProperty("vendor.server", "http://127.0.0.1:" + server.port());
     }
 
     /** EmuInit.aspx's cheats, parsed by CheatCallback and cached through the provider as the launch does. */
@@ -106,15 +93,6 @@ public class CheatsTest {
                     }
                 });
         waitFor(() -> done[0]);
-    }
-
-    /** Waits up to five seconds for work on other threads, running what they post to the main thread. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle() {
@@ -139,27 +117,7 @@ public class CheatsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row (of the page or a popup) that shows this text. */
-    private static View row(View list, String text) {
-        View row = find(list, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return EmulationActivityTest.find(view, TextView.class, text);
     }
 
     private void clickInRow(String text, int id) {
@@ -202,7 +160,6 @@ public class CheatsTest {
         assertNull(NativeLibrary.GetCheatCodes());
 
         // The next launch lists the user's own cheats (custom_cheat.json) with EmuInit.aspx's.
-        startServer();
         EmulatorSettingsManager.clearCheatData();
         fetchInitCheats();
         openCheatTab();
@@ -271,7 +228,6 @@ public class CheatsTest {
 
     @Test
     public void theListIsFilteredByTypeStatusAndKeyword() throws Exception {
-        startServer();
         ArchiveHelper.writeText(cheats.getCustomCheatTextFile(), "C Own#00001234-00000001\n");
         fetchInitCheats();
         openCheatTab();
@@ -295,7 +251,6 @@ public class CheatsTest {
 
     @Test
     public void aVoteIsKeptInTheDatabaseAndCountedByTheServer() throws Exception {
-        startServer();
         fetchInitCheats();
         openCheatTab();
         clickInRow("无限生命", R.id.cb);
@@ -303,7 +258,7 @@ public class CheatsTest {
         clickInRow("无限生命", R.id.tv_status_ok);
 
         assertEquals(1, GameDatabase.getInstance().getCheatStatus(101));
-        String counts = new File(serverData, "state/counts.json").getPath();
+        String counts = new File(standIn.data, "state/counts.json").getPath();
         waitFor(() -> String.valueOf(ArchiveHelper.readText(counts)).trim().endsWith("}"));
         assertEquals(1, JSON.parseObject(ArchiveHelper.readText(counts)).getJSONObject("votes").getJSONArray("101").getIntValue(0));
     }

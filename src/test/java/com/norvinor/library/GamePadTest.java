@@ -3,6 +3,7 @@ package com.norvinor.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.tap;
 
 import android.app.Dialog;
 import android.view.InputDevice;
@@ -91,11 +92,6 @@ public class GamePadTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        EmulationActivityTest.idle(Duration.ofMillis(500));
-    }
-
     @Test
     public void mappedKeysReachTheEngineAndShortcutKeysDoTheirActions() throws Exception {
         try (ActivityController<EmulationActivity> controller = EmulationActivityTest.startGame()) {
@@ -151,22 +147,22 @@ public class GamePadTest {
             EmulationActivityTest.press(activity, KeyEvent.KEYCODE_BACK);
             PauseDialog menu = (PauseDialog) ShadowDialog.getLatestDialog();
             String mapping = Menu.GAME_PAD_MAPPER.getName();
-            click(item(EmulationActivityTest.find(menu.findViewById(IdResources.rv_title), TextView.class, mapping)));
+            tap(EmulationActivityTest.row(menu.findViewById(IdResources.rv_title), mapping));
             View builtIn = row(menu.findViewById(IdResources.vp), "默认" + mapping);
             View page = (View) builtIn.getParent().getParent();
             try {
-                click(builtIn.findViewById(IdResources.btn_copy));
+                tap(builtIn.findViewById(IdResources.btn_copy));
                 View copy = row(page, mapping + "1");
-                click(copy.findViewById(IdResources.layout_name));
+                tap(copy.findViewById(IdResources.layout_name));
                 Dialog rename = ShadowDialog.getLatestDialog();
                 ((EditText) rename.findViewById(IdResources.et)).setText("My pad");
-                click(rename.findViewById(IdResources.btn_confirm));
+                tap(rename.findViewById(IdResources.btn_confirm));
                 assertEquals("My pad", GamePadConfigStore.getInstance().getConfigName(1));
 
                 // The copy's editor opens on player 1's keys: A is set to the pad's X, which X
                 // had, so X's row is cleared; saved on leaving, it is the mapping in use.
-                click(row(page, "My pad").findViewById(IdResources.btn_edit));
-                click(row(page, "A"));
+                tap(row(page, "My pad").findViewById(IdResources.btn_edit));
+                tap(row(page, "A"));
                 KeyInputDialog input = (KeyInputDialog) ShadowDialog.getLatestDialog();
                 input.dispatchKeyEvent(padKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X));
                 EmulationActivityTest.idle(Duration.ofMillis(100));
@@ -174,7 +170,7 @@ public class GamePadTest {
                 assertEquals("X", ((TextView) row(page, "A").findViewById(IdResources.tv_value)).getText().toString());
                 assertEquals("", ((TextView) row(page, "X").findViewById(IdResources.tv_value)).getText().toString());
                 menu.onBackPressed();
-                click(ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm));
+                tap(ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm));
                 assertEquals(Integer.valueOf(ButtonType.BUTTON_A),
                         GamePadConfigStore.getInstance().loadConfig(1).keyMap.get(String.valueOf(KeyEvent.KEYCODE_BUTTON_X)));
                 menu.dismiss();

@@ -1,9 +1,7 @@
 package org.zalrorio.zalrorio.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,15 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvinor.EntryActivityTest;
 import com.norvinor.IdResources;
 import com.norvinor.library.OperateManager;
 import com.norvinor.library.bean.Menu;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +47,8 @@ import org.zalrorio.zalrorio.NativeLibrary.ButtonType;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Launching a game file starts EmulationActivity, which has the engine run it under the id in the
- * file's header and hosts the overlay over it: on-screen controls, floating menu and system-info HUD.
+ * Launching a game file starts EmulationActivity, which hosts the overlay over the running game:
+ * on-screen controls, floating menu and system-info HUD.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -57,13 +56,7 @@ public class EmulationActivityTest {
 
     public static ActivityController<EmulationActivity> startGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        byte[] header = new byte[0x20];
-        System.arraycopy("GALE01".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 6);
-        header[7] = 2;
-        ByteBuffer.wrap(header).putInt(0x1C, 0xC2339F3D);
-        File game = new File(app.getCacheDir(), "game.iso");
-        Files.write(game.toPath(), header);
-
+        File game = EntryActivityTest.gameFile(app.getCacheDir(), "GALE01");
         // The controls start shown, though a game before may have left them hidden (auto-hide).
         OperateManager.getInstance().setTouchBlocked(false);
         EmulationActivity.launch(app, game.getPath(), false);
@@ -81,6 +74,12 @@ public class EmulationActivityTest {
         idle(Duration.ofSeconds(1));
     }
 
+    /** A click on view, then a second for what it starts. */
+    public static void tap(View view) {
+        view.performClick();
+        idle(Duration.ofSeconds(1));
+    }
+
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
@@ -91,6 +90,15 @@ public class EmulationActivityTest {
         BackgroundExecutor.getInstance().execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         idle(Duration.ofMillis(100));
+    }
+
+    /** Waits up to five seconds for work on other threads, running what they post to the main thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The first view under root that is of type and, if text is given, shows it or a control of that id. */
@@ -110,6 +118,15 @@ public class EmulationActivityTest {
             }
         }
         return null;
+    }
+
+    /** The list item (a child of a RecyclerView) under root that shows text, or null. */
+    public static View row(View root, String text) {
+        View row = find(root, TextView.class, text);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** A finger put down on (or lifted from) the middle of view, through the activity's window. */
@@ -134,21 +151,6 @@ public class EmulationActivityTest {
         touch(activity, floating.findViewById(IdResources.iv_hide), MotionEvent.ACTION_UP);
         idle(Duration.ofMillis(100));
         return floating;
-    }
-
-    @Test
-    public void launchedGameRunsInTheEngineWithItsHeadersId() throws Exception {
-        try (ActivityController<EmulationActivity> controller = startGame()) {
-            assertSame(controller.get(), NativeLibrary.getEmulationActivity());
-            assertTrue(NativeLibrary.IsRunning());
-            assertEquals("GALE01", NativeLibrary.GetCurrentGameID());
-            assertEquals(2, NativeLibrary.GetCurrentGameRevisionUnchecked());
-            assertFalse(NativeLibrary.IsEmulatingWii());
-            assertEquals(60f, NativeLibrary.GetFPS(), 0f);
-
-            controller.get().stopEmulationAndFinish();
-            assertFalse(NativeLibrary.IsRunning());
-        }
     }
 
     @Test

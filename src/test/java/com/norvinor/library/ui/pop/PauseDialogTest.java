@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.row;
+import static org.zalrorio.zalrorio.activities.EmulationActivityTest.tap;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,27 +63,7 @@ public class PauseDialogTest {
     }
 
     private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list item (or the row) view is in, as a tap on it does. */
-    private static void click(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return EmulationActivityTest.find(view, TextView.class, text);
     }
 
     private static PauseDialog openPauseMenu(EmulationActivity activity) {
@@ -95,7 +76,7 @@ public class PauseDialogTest {
     /** Opens a settings pager from the general tab: its page's views. */
     private static ViewPager openPager(PauseDialog dialog, Menu pager) {
         ViewPager pages = dialog.findViewById(IdResources.vp);
-        click(findText(pages, pager.getName()));
+        tap(row(pages, pager.getName()));
         return pages;
     }
 
@@ -112,7 +93,7 @@ public class PauseDialogTest {
 
             ViewPager pager = dialog.findViewById(IdResources.vp);
             int cheatTab = EmulatorSettingsManager.getTabMenus().indexOf(Menu.CHEAT);
-            click(findText(dialog.findViewById(IdResources.rv_title), Menu.CHEAT.getName()));
+            tap(row(dialog.findViewById(IdResources.rv_title), Menu.CHEAT.getName()));
             assertEquals(cheatTab, pager.getCurrentItem());
 
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -123,7 +104,7 @@ public class PauseDialogTest {
 
             // The floating menu's cheat item opens it at the cheat tab.
             FloatWindowView floating = EmulationActivityTest.openFloatingMenu(controller.get());
-            click(findText(floating, Menu.CHEAT.getName()));
+            tap(row(floating, Menu.CHEAT.getName()));
             assertTrue(dialog.isShowing());
             assertTrue(NativeLibrary.IsPaused());
             assertEquals(cheatTab, pager.getCurrentItem());
@@ -136,7 +117,7 @@ public class PauseDialogTest {
     public void generalTabScreenshotIsSavedByTheGameAndClosesTheMenu() throws Exception {
         try (ActivityController<EmulationActivity> controller = EmulationActivityTest.startGame()) {
             PauseDialog dialog = openPauseMenu(controller.get());
-            click(findText(dialog.findViewById(IdResources.vp), Menu.SCREENSHOT.getName()));
+            tap(row(dialog.findViewById(IdResources.vp), Menu.SCREENSHOT.getName()));
 
             assertTrue(new File(DirectoryPaths.getScreenShotDirectory(), "GALE01/GALE01-1.png").isFile());
             assertFalse(dialog.isShowing());
@@ -177,7 +158,7 @@ public class PauseDialogTest {
 
             openPager(dialog, Menu.SYSTEM_INFO);
             for (int visibility : shown) {
-                click(findText(pages, SystemInfoItem.FPS.getName()));
+                tap(row(pages, SystemInfoItem.FPS.getName()));
                 EmulationActivityTest.idle(Duration.ofSeconds(1));
                 EmulationActivityTest.idleBackground();
                 assertEquals(visibility == View.VISIBLE, EmulationActivityTest.find(hud, TextView.class, fps) != null);
@@ -186,7 +167,7 @@ public class PauseDialogTest {
 
             openPager(dialog, Menu.PRIVATE_BASIC_SETTING);
             for (int orientation : new int[]{ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE}) {
-                click(findText(pages, Menu.SCREEN_ORIENTATION.getName()));
+                tap(row(pages, Menu.SCREEN_ORIENTATION.getName()));
                 assertEquals(orientation, activity.getRequestedOrientation());
             }
             dialog.dismiss();
