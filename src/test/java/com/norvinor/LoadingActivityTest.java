@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
+
+import m2.DirectoryPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.zalrorio.zalrorio.activities.EmulationActivity;
+import org.zalrorio.zalrorio.activities.EmulationActivityTest;
+import org.zalrorio.zalrorio.features.settings.model.BooleanSetting;
 import org.zalrorio.zalrorio.features.settings.ui.MenuTag;
 import org.zalrorio.zalrorio.features.settings.ui.SettingsActivity;
 
@@ -57,9 +67,32 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void settingsOpenForTheGame() throws Exception {
+    public void settingsOpenForTheGameAndKeepWhatIsChanged() throws Exception {
         Intent next = afterGame(game -> LoadingActivity.Companion.startWithSettings(game, MenuTag.SETTINGS, "SMPL01", 0, false), R.string.go_setting_delay);
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SMPL01", next.getStringExtra("game_id"));
+
+        // The screen lays out its rows; a switch turned and a number changed go to the game's settings file when it closes.
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, next).setup();
+        RecyclerView list = screen.get().findViewById(R.id.list_settings);
+        CompoundButton jit = EmulationActivityTest.row(list, "JITFollowBranch").findViewById(R.id.setting_switch);
+        assertTrue(jit.isShown() && jit.isChecked());
+        jit.performClick();
+        list.scrollToPosition(BooleanSetting.values().length);
+        shadowOf(Looper.getMainLooper()).idle();
+        EmulationActivityTest.tap(EmulationActivityTest.row(list, "GFXBackend"));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.input)).setText("2");
+        EmulationActivityTest.tap(input.findViewById(android.R.id.button1));
+        screen.pause().stop().destroy();
+        String saved = new String(Files.readAllBytes(new File(DirectoryPaths.getGameSettingsFile("SMPL01")).toPath()));
+        assertTrue(saved, saved.contains("JITFollowBranch = false") && saved.contains("GFXBackend = 2"));
+
+        list = Robolectric.buildActivity(SettingsActivity.class, next).setup().get().findViewById(R.id.list_settings);
+        assertFalse(((CompoundButton) EmulationActivityTest.row(list, "JITFollowBranch").findViewById(R.id.setting_switch)).isChecked());
+        list.scrollToPosition(BooleanSetting.values().length);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView backend = EmulationActivityTest.row(list, "GFXBackend").findViewById(R.id.text_setting_description);
+        assertEquals("Dolphin [Core]: 2", backend.getText().toString());
     }
 }
