@@ -102,6 +102,8 @@ public class EntryActivityTest {
         EmulationActivity emulation = Robolectric.buildActivity(EmulationActivity.class, started).setup().get();
         assertTrue(AppPreferences.getInstance().isAgreementAccepted());
         assertEquals("10001", AppPreferences.getInstance().getMarketUserId());
+        // The app's version is kept, so the next start doesn't reset the overlay again.
+        assertEquals(1700, PrefsStore.getInstance().getLastVersionCode());
         assertTrue(NativeLibrary.IsRunning());
         assertEquals("SMPL01", NativeLibrary.GetCurrentGameID());
         assertFalse(BooleanSetting.MAIN_JIT_FOLLOW_BRANCH.getBoolean());
