@@ -8,7 +8,7 @@ import guideoption.GuideOptions;
 import guideview.GuideDialog;
 
 /**
- * One-time guides. Each label counts how often its guide was seen to its end (GuideDialog.stop);
+ * One-time guides. Each label counts how often its guide was seen (GuideDialog.show, stop);
  * shouldShow offers it until that reaches the given number. A guide built while one of a higher
  * priority shows is not shown.
  */

@@ -13,8 +13,9 @@ import guideoption.GuideOptions;
 
 /**
  * A guide laid over the activity's content, or over the target its options name. It is a view, not
- * a window, so keys still reach the activity while it shows. stop() records the guide as seen, so GuideHelper.shouldShow stops offering
- * it; dismiss() only takes it away.
+ * a window, so keys still reach the activity while it shows. A cancelable guide asks nothing of the
+ * player and counts as seen once shown; one that isn't counts as seen in stop(), once the player has
+ * done what it says. GuideHelper.shouldShow then stops offering it; dismiss() only takes it away.
  */
 public class GuideDialog {
     private final Activity activity;
@@ -50,6 +51,9 @@ public class GuideDialog {
         ViewGroup content = options.getTarget() instanceof ViewGroup ? (ViewGroup) options.getTarget() : activity.findViewById(android.R.id.content);
         content.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view = layer;
+        if (options.isCancelable()) {
+            stop();
+        }
     }
 
     private void drawHighlight(Canvas canvas, View layer) {

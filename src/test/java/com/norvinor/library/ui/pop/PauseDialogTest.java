@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,7 @@ public class PauseDialogTest {
     /**
      * A setting of each pager, turned off and on again (settings outlast the test): the touch
      * pager's show switch, the floating window's switch, the HUD's FPS item, the orientation.
+     * The floating window's guide shows once.
      */
     @Test
     public void eachSettingsPagerStoresItsSettingWhichTakesEffect() throws Exception {
@@ -149,11 +151,16 @@ public class PauseDialogTest {
             }
             closePager(pages);
 
-            openPager(dialog, Menu.PRIVATE_FLOAT_WINDOW_SETTING);
+            // Its guide lies over the list at the first opening only.
+            ViewGroup list = openPager(dialog, Menu.PRIVATE_FLOAT_WINDOW_SETTING).findViewById(IdResources.layout_content);
+            assertEquals(2, list.getChildCount());
             for (int visibility : shown) {
                 pages.findViewById(IdResources.switch_view).performClick();
                 assertEquals(visibility, EmulationActivityTest.find(game, FloatWindowView.class, null).getVisibility());
             }
+            closePager(pages);
+            list = openPager(dialog, Menu.PRIVATE_FLOAT_WINDOW_SETTING).findViewById(IdResources.layout_content);
+            assertEquals(1, list.getChildCount());
             closePager(pages);
 
             openPager(dialog, Menu.SYSTEM_INFO);
