@@ -541,7 +541,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
                     Iterator<CheatGroupBean> iterator = customCheatList.iterator();
                     while (iterator.hasNext()) {
                         CheatGroupBean group = iterator.next();
-                        if (cheat.getCode().equals(group.getCheatCode()) && cheat.getTitle().equals(group.getDesc())) {
+                        if (TextUtils.equals(cheat.getCode(), group.getCheatCode()) && TextUtils.equals(cheat.getTitle(), group.getDesc())) {
                             group.setDeleteSelected(true);
                         }
                     }
@@ -551,11 +551,11 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
                         Iterator<CheatGroupBean> groupIterator = customCheatList.iterator();
                         while (groupIterator.hasNext()) {
                             group = groupIterator.next();
-                            if (group.getDesc().equals(cheat.getTitle()) && group.haveChildren()) {
+                            if (TextUtils.equals(group.getDesc(), cheat.getTitle()) && group.haveChildren()) {
                                 Iterator<CheatChildBean> childIterator = group.getChildren().iterator();
                                 while (childIterator.hasNext()) {
                                     CheatChildBean childBean = childIterator.next();
-                                    if (childBean.getCheatCode().equals(child.getCode()) && childBean.getDesc().equals(child.getTitle())) {
+                                    if (TextUtils.equals(childBean.getCheatCode(), child.getCode()) && TextUtils.equals(childBean.getDesc(), child.getTitle())) {
                                         childBean.setDeleteSelected(true);
                                     }
                                 }
