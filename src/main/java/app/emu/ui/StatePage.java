@@ -247,6 +247,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
             if (newStateBusy || EmulatorSettingsManager.getOverlayProvider() == null) {
                 return;
             }
+            newStateBusy = true;
             // Cloud-flagged VIP users first get a tip dialog, unless the
             // "ignore_vip_cloud_state_tip" flag is set. The state is then saved when that dialog
             // is dismissed.
