@@ -19,7 +19,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-import com.lzy.okgo.https.HttpsUtils;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 public abstract class ApiClient {
@@ -47,9 +46,8 @@ public abstract class ApiClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor("ApiLog");
         logging.setPrintLevel(EmulatorSettingsManager.isSyncEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         logging.setColorLevel(Level.INFO);
-        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         byte timeout = 15;
-        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).addInterceptor(ApiClient::toStandIn).sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager).hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
+        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).addInterceptor(ApiClient::toStandIn);
         return builder.build();
     }
 
