@@ -96,6 +96,9 @@ public class ScreenCapturer {
         Logger.debug("resolveImageReader: " + width + "," + height);
         // maxImages 1 means each acquired image must be closed before another can be acquired.
         // RGBA_8888 gives the byte order that copyPixelsFromBuffer expects for ARGB_8888.
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
     }
 
@@ -109,6 +112,11 @@ public class ScreenCapturer {
         }
         if (projection != null) {
             projection.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
         if (listener != null) {
             listener = null;
@@ -162,16 +170,21 @@ public class ScreenCapturer {
                     if (virtualDisplay != null) {
                         virtualDisplay.release();
                     }
-                    if (listener != null) {
+                    CaptureListener currentListener = listener;
+                    if (currentListener != null) {
                         // Runs on the AsyncTask worker thread, not the main thread. The result is
                         // always null, so the bitmap reaches the listener only through this call.
-                        listener.onCaptureBitmap(bitmap);
+                        currentListener.onCaptureBitmap(bitmap);
                     }
                     return null;
                 }
             }
-            if (listener != null) {
-                listener.onCaptureError("未知错误，请重试");
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+            }
+            CaptureListener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onCaptureError("未知错误，请重试");
             }
             return null;
         }
