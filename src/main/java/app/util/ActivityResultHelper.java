@@ -37,6 +37,7 @@ public abstract class ActivityResultHelper {
                 if (runnable != null) {
                     runnable.run();
                 }
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
 
