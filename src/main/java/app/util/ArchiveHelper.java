@@ -268,6 +268,9 @@ public abstract class ArchiveHelper {
                 }
                 String name = flatten ? new File(entry.getName()).getName() : entry.getName();
                 File dest = new File(archive.getParentFile(), name);
+                if (!dest.getCanonicalPath().startsWith(archive.getAbsoluteFile().getParentFile().getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (overwrite || !dest.exists()) {
                     if (!createOrReplaceFile(dest)) {
                         continue;
