@@ -123,7 +123,7 @@ public abstract class MarketNavigator {
             // Set when the user cancels the copy dialog.
             final boolean[] zArr = {false};
             final TipDialog tipDialog = DialogUtils.showTitledConfirmCancel(activity, activity.getString(StringResourceIds.emu_lib_copying_archive), activity.getString(StringResourceIds.emu_lib_cancel), view -> markCancelled(zArr, view), null, null);
-            // Copying runs off the main thread; the dialog stays up until the upload starts.
+            // Copying runs off the main thread; the dialog stays up until the upload starts or the copy fails.
             BackgroundExecutor.getInstance().execute(() -> MarketNavigator.copyArchiveFiles(archiveBean, zArr, tipDialog, activity));
         }
     }
@@ -198,7 +198,10 @@ public abstract class MarketNavigator {
             e.printStackTrace();
         }
         // Reached on a failed copy or any exception, but not on cancel or success.
-        postToMain(() -> showShareArchiveError());
+        postToMain(() -> {
+            tipDialog.dismiss();
+            showShareArchiveError();
+        });
     }
 
     private static void startUploadBackup(TipDialog tipDialog, String str, String str2, Activity activity) {
