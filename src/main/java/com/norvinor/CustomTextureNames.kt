@@ -2,6 +2,7 @@ package com.norvinor
 
 import m2.DirectoryPaths
 import slots.SlotFileNaming
+import java.util.Locale
 
 /**
  * Slot files for the current game live in the state directory, and every name is built from the
@@ -31,7 +32,7 @@ class CustomTextureNames private constructor() : SlotFileNaming() {
 
         fun formatSequenceName(gameId: String, textureNumber: Int): String {
             // Pads the number to two digits: game "ABC" with 3 gives "ABC_version_4.s03".
-            val texNumber = String.format("%02d", textureNumber)
+            val texNumber = String.format(Locale.ROOT, "%02d", textureNumber)
             return gameId + "_version_4.s" + texNumber
         }
 
