@@ -17,7 +17,8 @@ class DownloadStateActivity : AbsDownloadStateActivity() {
         }
 
         val runner = AfterDirectoryInitializationRunner()
-        // Nothing binds this runner to a lifecycle, so it is kept here and cancelled in finish.
+        // Nothing binds this runner to a lifecycle, so it is kept here and cancelled in finish
+        // or onDestroy.
         runner.runWithoutLifecycle { super.onPermissionGranted() }
         initRunner = runner
     }
@@ -54,5 +55,12 @@ class DownloadStateActivity : AbsDownloadStateActivity() {
         super.finish()
         // Drops a still-pending deferred call once the activity is finishing.
         initRunner?.cancel()
+    }
+
+    override fun onDestroy() {
+        // Drops a still-pending deferred call when the activity is destroyed without finish.
+        initRunner?.cancel()
+        initRunner = null
+        super.onDestroy()
     }
 }
