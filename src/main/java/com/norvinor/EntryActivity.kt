@@ -89,7 +89,7 @@ class EntryActivity: GameLaunchActivity() {
         // Deletion runs on the IO dispatcher, and the callback is invoked from there too.
         lifecycleScope.launch(Dispatchers.IO) {
             // 0 when the path is missing or game deletion failed, 1 when it succeeded, 3 once save
-            // cleanup ran. A thrown error keeps the value reached so far.
+            // cleanup ran after a successful deletion. A thrown error keeps the value reached so far.
             var result = 0
             try {
                 val gameFileDirOrFile = File(gameFilePath.orEmpty())
@@ -146,7 +146,7 @@ class EntryActivity: GameLaunchActivity() {
                             }
                         }
                         // Set even when individual save deletions failed.
-                        result = 3
+                        if (result == 1) result = 3
                     }
                 }
             } catch (throwable: Throwable) {
