@@ -105,6 +105,7 @@ class OverlayControlsDialog(
                             IntSetting.MAIN_OVERLAY_GC_CONTROLLER
                         }
                         setting.setInt(settings, item.pair.second as Int)
+                        settingsChanged = true
                         activity.refreshInputOverlay()
                     }
                 }

@@ -103,9 +103,19 @@ public class QuickSettingsTest {
             assertEquals(View.VISIBLE, quickSwitch.getVisibility());
             assertEquals(activity.getString(StringResourceIds.emu_lib_menu_screenshot), quickSwitch.getContentDescription());
 
+            // The overlay's controller, chosen alone (None, then controller 1), is kept.
+            row(open(activity), R.string.emulation_overlay_controls).performClick();
+            EmulationActivityTest.idle(Duration.ofSeconds(1));
+            Dialog overlayControls = ShadowDialog.getLatestDialog();
+            row(overlayControls, R.string.emulation_choose_controller).performClick();
+            close(overlayControls);
+            String main = new String(Files.readAllBytes(new File(DirectoryPaths.getConfigFile(Settings.FILE_MAIN)).toPath()));
+            assertTrue(main, main.contains("OverlayGCController = 0"));
+
             PrefsStore.getInstance().clearQuickSwitch();
             BooleanSetting.MAIN_AUDIO_MUTED.setBoolean(new Settings(), false);
             IntSetting.GFX_EFB_SCALE.setInt(new Settings(), 1);
+            IntSetting.MAIN_OVERLAY_GC_CONTROLLER.setInt(new Settings(), -1);
             new Settings().saveSettings(null);
             NativeLibrary.UpdateSoundStream();
         }
