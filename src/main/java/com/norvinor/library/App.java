@@ -80,7 +80,7 @@ public abstract class App<T extends Activity> extends Application implements App
         mActivityList.remove(activity);
         if (isEmulationActivity(activity)) {
             Logger.debug("目标的onActivityDestroyed:" + activity.getClass().getCanonicalName());
-            if (this.emulationActivityWeakReference != null) {
+            if (this.emulationActivityWeakReference != null && this.emulationActivityWeakReference.get() == activity) {
                 this.emulationActivityWeakReference.clear();
             }
         } else {
