@@ -99,11 +99,11 @@ public class OperateManager {
             return;
         }
 
+        boolean loadFailed = false;
         try {
             JSONArray configs = JSON.parseArray(buttonStr);
-            // If parseArray throws, this line is skipped and the landscape default stays. The
-            // finally block runs after the catch, so its orientation is applied after
-            // resetToDefaultConfig has already switched layouts.
+            // If parseArray throws, this line is skipped and the landscape default stays. After a
+            // failure the finally block leaves the orientation set by resetToDefaultConfig.
             settingScreenOrientation = configIndex > 10 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
             // 加载用户自定义保存的
@@ -214,9 +214,12 @@ public class OperateManager {
                 e.printStackTrace();
             }
             // 恢复默认配置
+            loadFailed = true;
             resetToDefaultConfig();
         } finally {
-            EmulatorSettingsManager.setScreenOrientation(settingScreenOrientation);
+            if (!loadFailed) {
+                EmulatorSettingsManager.setScreenOrientation(settingScreenOrientation);
+            }
         }
     }
 
@@ -340,17 +343,17 @@ public class OperateManager {
      * 保存按键
      */
     private void saveConfigAsync(final LinkedHashSet buttons) {
-        // editConfigIndex is read when the task runs on the background thread, not when it is
-        // queued. The set is serialized at that moment too. An empty or null set saves nothing, so
-        // the stored layout keeps its old value.
+        // editConfigIndex is read and the set is serialized when the task is queued, not when it
+        // runs. An empty or null set saves nothing, so the stored layout keeps its old value.
+        final int index = editConfigIndex;
+        final String json = buttons != null && !buttons.isEmpty() ? JSON.toJSONString(buttons) : null;
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (buttons != null && !buttons.isEmpty()) {
-                    String json = JSON.toJSONString(buttons);
+                if (json != null) {
                     // 当前编辑对应的配置存储
-                    SimulatorConfigStore.getInstance().saveOperateConfig(editConfigIndex, json);
-                    Logger.infoWithTag(TAG, "保存配置:" + editConfigIndex);
+                    SimulatorConfigStore.getInstance().saveOperateConfig(index, json);
+                    Logger.infoWithTag(TAG, "保存配置:" + index);
                 }
             }
         });
