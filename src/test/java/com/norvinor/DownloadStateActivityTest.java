@@ -12,6 +12,7 @@ import app.storage.GameDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Year;
 import java.util.zip.ZipFile;
 
 import m2.DirectoryPaths;
@@ -49,6 +50,9 @@ public class DownloadStateActivityTest {
         }
         assertTrue(new File(DirectoryPaths.getStateDirectory(), "SMPL01_version_4_1.png").isFile());
         assertEquals(state.getPath(), GameDatabase.getInstance().getArchive(1).getLocalFilePath());
+        // The row's time is the downloaded file's, taken before the zip goes.
+        String fileTime = GameDatabase.getInstance().getArchive(1).getFileTime();
+        assertTrue(fileTime, fileTime.startsWith(Year.now() + "/"));
 
         ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm).performClick();
         Intent entry = shadowOf(app).getNextStartedActivity();

@@ -299,6 +299,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
     * is returned. An archive with no such entry, or an IOException, returns false.
     */
    private boolean unzipFile(File file, String destPath) {
+      ZipFile zipFile = null;
       try {
          runOnUiThread(new Runnable() {
             @Override
@@ -308,7 +309,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
          });
          long archiveFileSize = ArchiveHelper.getFileSize(file.getAbsolutePath());
          // Entry names are decoded as GBK.
-         ZipFile zipFile = new ZipFile(file, "GBK");
+         zipFile = new ZipFile(file, "GBK");
          Enumeration<ZipEntry> entries = zipFile.getEntries();
          while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
@@ -324,33 +325,41 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
                }
                long currentSize = 0;
                long lastUpdateTime = 0;
-               BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
-               FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-               byte[] buff = new byte[1024];
-               int len = bufferedInputStream.read(buff);
-               while (len != -1) {
-                  fileOutputStream.write(buff, 0, len);
-                  currentSize += len;
-                  // Progress is posted at most every 100 ms, plus once when the written size
-                  // reaches archiveFileSize. Because lastUpdateTime starts at 0, the first chunk
-                  // always posts. Example: 512 KB written of a 2048 KB size gives 25.
-                  if (System.currentTimeMillis() - lastUpdateTime >= 100 || currentSize >= archiveFileSize) {
-                     lastUpdateTime = System.currentTimeMillis();
-                     float percent = currentSize * 1.0f / archiveFileSize * 100;
-                     updateUnzipProgress(percent);
+               long totalSize = entry.getSize() > 0 ? entry.getSize() : archiveFileSize;
+               try (BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
+                    FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+                  byte[] buff = new byte[1024];
+                  int len = bufferedInputStream.read(buff);
+                  while (len != -1) {
+                     fileOutputStream.write(buff, 0, len);
+                     currentSize += len;
+                     // Progress is posted at most every 100 ms, plus once when the written size
+                     // reaches the entry's uncompressed size. Because lastUpdateTime starts at 0,
+                     // the first chunk always posts. Example: 512 KB written of a 2048 KB size
+                     // gives 25.
+                     if (System.currentTimeMillis() - lastUpdateTime >= 100 || currentSize == totalSize) {
+                        lastUpdateTime = System.currentTimeMillis();
+                        float percent = Math.min(100f, currentSize * 1.0f / totalSize * 100);
+                        updateUnzipProgress(percent);
+                     }
+                     len = bufferedInputStream.read(buff);
                   }
-                  len = bufferedInputStream.read(buff);
                }
-               bufferedInputStream.close();
-               fileOutputStream.close();
                //删除压缩包
                file.delete();
                return true;
             }
          }
-         zipFile.close();
       } catch (IOException e) {
          e.printStackTrace();
+      } finally {
+         if (zipFile != null) {
+            try {
+               zipFile.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
       return false;
    }
@@ -401,6 +410,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
          //在后台线程中执行：如果是zip则先解压，然后保存到数据库
          private void saveRecord(boolean isZip, File file, String filePath,
                                  NetArchiveBean netArchiveBean, String imagePath) {
+            long fileTime = file.lastModified();
             if (isZip) {
                //解压
                if (!unzipFile(file, filePath)) {
@@ -414,7 +424,7 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
             int archiveId = netArchiveBean.getId();
             String archiveName = netArchiveBean.getName();
             String archiveContent = netArchiveBean.getContent();
-            String archiveTime = DateFormat.format("yyyy/MM/dd HH:mm", file.lastModified()).toString();
+            String archiveTime = DateFormat.format("yyyy/MM/dd HH:mm", fileTime).toString();
             String archiveFileTime = netArchiveBean.getFileTime();
             // The record stores filePath as the archive location and savePath, where the cover was
             // downloaded, as its image path.
