@@ -33,8 +33,8 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
 
     public BaseMultiFocusAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
-        // The focus observer is registered once here and unregistered in
-        // onDetachedFromRecyclerView.
+        // The focus observer is registered here, registered again on a later attach, and
+        // unregistered in onDetachedFromRecyclerView.
         registerFocusObserver();
     }
 
@@ -47,6 +47,9 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        if (focusObserver == null) {
+            registerFocusObserver();
+        }
     }
 
     @Override
@@ -54,6 +57,7 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
         super.onDetachedFromRecyclerView(recyclerView);
         if (focusObserver != null) {
             unregisterAdapterDataObserver(focusObserver);
+            focusObserver = null;
         }
         this.recyclerView = null;
     }
@@ -161,11 +165,12 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
         if (checkTouchMode && recyclerView.isInTouchMode()) {
             return;
         }
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final RecyclerView rv = recyclerView;
+        rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 focusViewInItem(position, viewResId);
-                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
@@ -174,7 +179,7 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
         if (view == null) {
             return;
         }
-        this.focusedPosition = position;
+        this.focusedPosition = position + getHeaderLayoutCount();
         this.focusedViewId = view.getId();
         onFocusGained(view, position);
     }
@@ -185,7 +190,7 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
         }
         // Clears only state that matches this position and id, so a focus recorded for another
         // view is kept.
-        if (position == focusedPosition) {
+        if (position + getHeaderLayoutCount() == focusedPosition) {
             focusedPosition = -1;
         }
 
@@ -231,7 +236,9 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                restoreFocusedItem(positionStart);
+                if (focusedPosition != -1) {
+                    restoreFocusedItem(focusedPosition);
+                }
                 super.onItemRangeChanged(positionStart, itemCount);
             }
 
@@ -242,7 +249,9 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
                 if (positionStart <= focusedPosition) {
                     focusedPosition += itemCount;
                 }
-                restoreFocusedItem(positionStart);
+                if (focusedPosition != -1) {
+                    restoreFocusedItem(focusedPosition);
+                }
                 super.onItemRangeInserted(positionStart, itemCount);
             }
 
@@ -257,8 +266,10 @@ public abstract class BaseMultiFocusAdapter<T, K extends BaseViewHolder> extends
                 // A focused item inside the removed range has gone, so its position is cleared.
                 if (focusedPosition >= positionStart && focusedPosition < positionStart + itemCount) {
                     focusedPosition = -1;
+                } else if (focusedPosition >= positionStart + itemCount) {
+                    focusedPosition -= itemCount;
                 }
-                restoreFocusedItem(positionStart - itemCount);
+                restoreFocusedItem(focusedPosition != -1 ? focusedPosition : positionStart);
                 super.onItemRangeRemoved(positionStart, itemCount);
             }
         };
