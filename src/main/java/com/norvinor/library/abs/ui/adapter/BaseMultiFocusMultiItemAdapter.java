@@ -34,8 +34,8 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
 
     public BaseMultiFocusMultiItemAdapter(@Nullable List<T> data) {
         super(data);
-        // The focus observer is registered once here and unregistered in
-        // onDetachedFromRecyclerView.
+        // The focus observer is registered here, unregistered in onDetachedFromRecyclerView and
+        // registered again when the adapter is reattached.
         registerFocusObserver();
     }
 
@@ -43,6 +43,9 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        if (focusObserver == null) {
+            registerFocusObserver();
+        }
     }
 
     @Override
@@ -50,6 +53,7 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
         super.onDetachedFromRecyclerView(recyclerView);
         if (focusObserver != null) {
             unregisterAdapterDataObserver(focusObserver);
+            focusObserver = null;
         }
         this.recyclerView = null;
     }
@@ -168,7 +172,7 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
         if (view == null) {
             return;
         }
-        this.focusedPosition = position;
+        this.focusedPosition = position + getHeaderLayoutCount();
         this.focusedViewId = view.getId();
         onFocusGained(view, itemView, position);
     }
@@ -178,7 +182,7 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
             return;
         }
         // Clears only matching state, so a focus recorded for another view survives.
-        if (position == focusedPosition) {
+        if (position + getHeaderLayoutCount() == focusedPosition) {
             focusedPosition = -1;
         }
 
@@ -224,7 +228,9 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                restoreFocusedItem(positionStart);
+                if (focusedPosition != -1) {
+                    restoreFocusedItem(focusedPosition);
+                }
                 super.onItemRangeChanged(positionStart, itemCount);
             }
 
@@ -235,7 +241,9 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
                 if (positionStart <= focusedPosition) {
                     focusedPosition += itemCount;
                 }
-                restoreFocusedItem(positionStart);
+                if (focusedPosition != -1) {
+                    restoreFocusedItem(focusedPosition);
+                }
                 super.onItemRangeInserted(positionStart, itemCount);
             }
 
@@ -250,8 +258,10 @@ public abstract class BaseMultiFocusMultiItemAdapter<T extends MultiItemEntity, 
                 // A focused item inside the removed range has gone, so its position is cleared.
                 if (focusedPosition >= positionStart && focusedPosition < positionStart + itemCount) {
                     focusedPosition = -1;
+                } else if (focusedPosition >= positionStart + itemCount) {
+                    focusedPosition -= itemCount;
                 }
-                restoreFocusedItem(positionStart - itemCount);
+                restoreFocusedItem(focusedPosition != -1 ? focusedPosition : positionStart);
                 super.onItemRangeRemoved(positionStart, itemCount);
             }
         };
