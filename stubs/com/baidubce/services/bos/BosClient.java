@@ -83,6 +83,12 @@ public class BosClient {
         }
     }
 
+    /** Closes the client's pooled connections and stops its threads. */
+    public void shutdown() {
+        client.dispatcher().executorService().shutdown();
+        client.connectionPool().evictAll();
+    }
+
     // RFC 3986: everything but the unreserved characters is percent-encoded
     private static String encode(String value) {
         StringBuilder out = new StringBuilder();

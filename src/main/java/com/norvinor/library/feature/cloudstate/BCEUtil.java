@@ -67,6 +67,10 @@ abstract class BCEUtil {
         // putObject
         ObjectMetadata meta = new ObjectMetadata();
         meta.setContentType("application/x-zip-compressed");
-        return client.putObject(bceParamBean.getBucketName(), bceParamBean.getObjectKey(), file, meta);
+        try {
+            return client.putObject(bceParamBean.getBucketName(), bceParamBean.getObjectKey(), file, meta);
+        } finally {
+            client.shutdown();
+        }
     }
 }
