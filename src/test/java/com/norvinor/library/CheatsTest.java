@@ -228,10 +228,11 @@ public class CheatsTest {
 
     @Test
     public void theListIsFilteredByTypeStatusAndKeyword() throws Exception {
-        ArchiveHelper.writeText(cheats.getCustomCheatTextFile(), "C Own#00001234-00000001\n");
+        ArchiveHelper.writeText(cheats.getCustomCheatTextFile(), "C Own#00001234-00000001\nC Windows line#00005678-00000002\r\n");
         fetchInitCheats();
         openCheatTab();
         assertNotNull(find(page, "Own"));
+        assertNotNull(find(page, "Windows line"));
         assertNotNull(find(page, "Moon jump"));
         assertNotNull(find(page, "无限生命"));
 

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
 public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback<BaseBean<T>> {
 
     // Compiled lazily from the provider's patterns and cleared after each response is parsed
-    private static List<Pattern> codePatterns;
+    private static volatile List<Pattern> codePatterns;
     /**
      * Any code is accepted when there is no provider or it returns no patterns. Empty pattern
      * strings are skipped, so if every pattern is empty the list is empty and any code is
@@ -44,14 +44,16 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
         if (patters == null) return true;
         // The compiled list is kept until convertResponse clears it. Provider pattern changes during one parse
         // are not seen.
-        if (codePatterns == null) {
-            codePatterns = new ArrayList<>();
+        List<Pattern> patterns = codePatterns;
+        if (patterns == null) {
+            patterns = new ArrayList<>();
             for (String pattern : patters) {
                 if (!TextUtils.isEmpty(pattern)) {
                     Pattern p = Pattern.compile(pattern);
-                    codePatterns.add(p);
+                    patterns.add(p);
                 }
             }
+            codePatterns = patterns;
         }
         // Every comma-separated part has to match at least one pattern
         String[] codes = cheatCode.split(",");
@@ -59,7 +61,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
         // whole part to match, not just a prefix.
         for (String code : codes) {
             boolean valid = false;
-            for (Pattern pattern : codePatterns) {
+            for (Pattern pattern : patterns) {
                 Matcher matcher = pattern.matcher(code);
                 if (matcher.matches()) {
                     valid = true;
@@ -155,9 +157,8 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
     public static List<CheatGroupBean> parseTextCheats(String cheats) {
         List<CheatGroupBean> cheatGroupBeans = new ArrayList<>();
         {
-            // Lines split on \n only. With \r\n line endings the \r stays at the end of the code
-            // and goes to isValidCode.
-            String[] datas = cheats.split("\\n");
+            // Lines split on \n or \r\n, so no \r stays at the end of the code.
+            String[] datas = cheats.split("\\r?\\n");
             List<CheatChildBean> childBeans = null;
             boolean isCustom = false;
             CheatGroupBean cheatGroupBean = null;
@@ -167,6 +168,7 @@ public abstract class CheatCallback<T extends CheatDataBean> extends AbsCallback
                         // Only the first two #-separated parts are used. "C Inf HP#1234#x" gives
                         // desc "Inf HP" and code "1234".
                         String[] codes = str.split("#");
+                        if (codes.length < 2) continue;
                         String desc = codes[0].replaceFirst("C ", "");
                         if (TextUtils.isEmpty(desc)) continue;
                         String code = codes[1];
