@@ -393,6 +393,7 @@ public class CheatAdapter<T extends MultiItemEntity> extends BaseMultiFocusMulti
     }
 
     private void onChildEnableClick(CheatChildBean item, CheatGroupBean groupBean, int groupPosition, BaseViewHolder helper, View v) {
+        groupPosition = getParentPositionInAll(helper.getAdapterPosition());
         // Rows after the clicked one are found by offset: child k of the group at flat position p
         // sits at p + k + 1. For example, group at 4 and cleared child 2 gives position 7.
         int disabledIndex = toggleChildExclusive(groupBean, item, !item.isEnable());
@@ -403,12 +404,14 @@ public class CheatAdapter<T extends MultiItemEntity> extends BaseMultiFocusMulti
     }
 
     private void onChildShareClick(CheatChildBean item, int parentPosition, BaseViewHolder helper, View v) {
+        parentPosition = getParentPositionInAll(helper.getAdapterPosition());
         if (clickListener != null) {
             clickListener.onItemClick(item, parentPosition, helper.getAdapterPosition());
         }
     }
 
     private void onChildSelectClick(CheatChildBean item, CheatGroupBean groupBean, int parentPosition, BaseViewHolder helper, View v) {
+        parentPosition = getParentPositionInAll(helper.getAdapterPosition());
         // The group flag becomes true only when every child is selected, and false as soon as one
         // child is deselected. If the group flag does not change, the early returns skip all
         // refreshes.
@@ -454,6 +457,7 @@ public class CheatAdapter<T extends MultiItemEntity> extends BaseMultiFocusMulti
     }
 
     private void onChildToggleClick(CheatChildBean item, int parentPosition, BaseViewHolder helper, CheatGroupBean groupBean, View v) {
+        parentPosition = getParentPositionInAll(helper.getAdapterPosition());
         boolean enabled = !item.isEnable();
         int groupPosition = parentPosition;
         // 去掉之前的子Item，得到组序号
