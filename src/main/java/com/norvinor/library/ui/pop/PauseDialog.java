@@ -89,7 +89,11 @@ public class PauseDialog extends AlertDialog implements View.OnClickListener, Vi
     public void onShow(DialogInterface dialog) {
         refreshPages();
         // Only pausing happens here. Resuming is left to onDismiss.
-        rootView.postDelayed(PauseDialog::setPauseActive, 100);
+        rootView.postDelayed(() -> {
+            if (isShowing()) {
+                setPauseActive();
+            }
+        }, 100);
         notifyCurrentPageShow();
     }
 
