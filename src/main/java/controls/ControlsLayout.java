@@ -427,6 +427,7 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
         OperateManager.getInstance().addMenuListener(this);
         //添加对外接设备切换的监听，主要监听外接手柄连接和断开时
         InputDeviceMonitor.getInstance().addListener(this);
+        clearButtons();
     }
 
     @Override
@@ -437,6 +438,7 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
         OperateManager.getInstance().setOperateView(null);
         OperateManager.getInstance().removeMenuListener(this);
         InputDeviceMonitor.getInstance().removeListener(this);
+        onHide();
         super.onDetachedFromWindow();
     }
 
@@ -690,10 +692,8 @@ public class ControlsLayout extends FrameLayout implements ScrollListener,
                         RockerButtonView rockerView = (RockerButtonView) rockerView1;
                         if (rockerView.getPointerId() != unusedPointer) {
                             // Cancel carries no meaningful pointer, so held views are released
-                            // with zero values. Only the first held rocker is released, but every
-                            // held click button is.
+                            // with zero values. Every held rocker and click button is released.
                             rockerView.onPointerUp(0, 0, 0);
-                            break;
                         }
                     }
 
