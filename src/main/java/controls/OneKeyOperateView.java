@@ -93,9 +93,11 @@ public class OneKeyOperateView extends SquareImageView {
 
     public void setImage(String keyId) {
         int resId = OperateManager.getInstance().getButtonIcon(keyId);
-        // -1 means no icon for this key, and the current image is kept.
+        // -1 means no icon for this key, and the current image is cleared.
         if (resId != -1) {
             setImageResource(resId);
+        } else {
+            setImageDrawable(null);
         }
     }
 }
