@@ -1,8 +1,10 @@
 package guide;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import guideoption.GuideOptions;
 import guideview.GuideDialog;
@@ -60,7 +62,25 @@ public class GuideHelper {
         if (current == null || !current.isActive() || current.getPriority() <= priority) {
             dialog.show();
             current = dialog;
+            releaseOnDestroy(activity, dialog);
         }
         return dialog;
+    }
+
+    private static void releaseOnDestroy(final Activity owner, final GuideDialog dialog) {
+        final Application app = owner.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != owner) return;
+                if (current == dialog) current = null;
+                app.unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 }
