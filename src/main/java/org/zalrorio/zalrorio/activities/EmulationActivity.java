@@ -385,7 +385,10 @@ public final class EmulationActivity extends AppCompatActivity implements MenuCo
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && requestCode >= FIGURE_REQUEST && requestCode < FIGURE_REQUEST + 32) {
             int figure = requestCode - FIGURE_REQUEST;
-            NativeLibrary.LoadFigure(figure / 16, figure % 16, data.getData().getLastPathSegment());
+            File figureFile = UriFileResolver.getFile(data.getData());
+            if (figureFile != null) {
+                NativeLibrary.LoadFigure(figure / 16, figure % 16, figureFile.getPath());
+            }
         } else if (requestCode == CustomTextureDirPickerActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             CustomTextureDialog.Companion.importTextureDir(data.getData());
         } else if (requestCode == DISC_REQUEST && resultCode == RESULT_OK && data != null) {
