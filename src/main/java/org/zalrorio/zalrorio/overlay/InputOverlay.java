@@ -299,9 +299,20 @@ public final class InputOverlay extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                for (int i = 0; i < touched.size(); i++) {
+                    Control cancelled = touched.valueAt(i);
+                    if (editMode) {
+                        preferences.edit().putFloat(placeKey(cancelled, "x"), cancelled.x)
+                                .putFloat(placeKey(cancelled, "y"), cancelled.y).apply();
+                    } else if (!latching) {
+                        press(cancelled, false);
+                    }
+                }
+                touched.clear();
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:
                 Control released = touched.get(id);
                 touched.remove(id);
                 if (released != null && editMode) {
