@@ -177,10 +177,11 @@ public class CropView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
-        int pointerIndex = event.getActionIndex();
+        int pointerIndex = event.getActionMasked() == MotionEvent.ACTION_MOVE && event.findPointerIndex(activePointer) != -1
+                ? event.findPointerIndex(activePointer) : event.getActionIndex();
         int pointerId = event.getPointerId(pointerIndex);
-        int eventX = (int) event.getX();
-        int eventY = (int) event.getY();
+        int eventX = (int) event.getX(pointerIndex);
+        int eventY = (int) event.getY(pointerIndex);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
