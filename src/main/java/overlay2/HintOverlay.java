@@ -230,6 +230,9 @@ public class HintOverlay extends FrameLayout implements GestureDetector.OnDouble
                 l = (width - w) / 2;
                 t = (height - h) / 2;
             }
+            // Moves the rectangle back inside the measured size before clamping the edges.
+            l = Math.min(l, getMeasuredWidth() - w);
+            t = Math.min(t, getMeasuredHeight() - h);
             int r = l + w;
             int b = t + h;
             // Clamps the edges into the measured size, so a saved rectangle from a larger layout
