@@ -62,6 +62,7 @@ public class AndroidRes {
     // R's ids are inlined constants: when they may change, javac must recompile every class
     for (Path p : List.of(T.resolve("maven-status"), AARS, APP_RES, R_SRC)) delete(p);
     Files.createDirectories(R_SRC);
+    Files.createDirectories(AARS);
     frameworkAttrs = frameworkAttrs();
 
     StringBuilder packages = new StringBuilder(extra);
