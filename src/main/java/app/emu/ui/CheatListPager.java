@@ -397,7 +397,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
 
         // Without touch input, focus moves to the show type selector, since the cancel and
         // select-all buttons just hidden may have held it.
-        if (!isNotInTouchMode()) {
+        if (!isInTouchMode()) {
             showTypeView.requestFocus();
         }
     }
@@ -612,7 +612,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
 
             // Without touch input, focus returns to the status button so key navigation stays on
             // the row.
-            if (!isNotInTouchMode()) {
+            if (!isInTouchMode()) {
                 cheatAdapter.requestItemFocus(actionPosition, R.id.iv_status);
             }
         }
@@ -651,7 +651,7 @@ public class CheatListPager extends LazyInitView implements View.OnClickListener
         // Expand only after setShowType, because its refresh collapses every group.
         cheatAdapter.expand(groupPosition);
 
-        if (!isNotInTouchMode()) {
+        if (!isInTouchMode()) {
             int position = cheat instanceof CheatGroupBean ? groupPosition : childPosition;
             cheatAdapter.requestItemFocus(position, R.id.cb);
         }

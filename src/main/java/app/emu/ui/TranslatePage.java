@@ -117,8 +117,8 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             @Override
             protected void onShow() {
                 super.onShow();
-                // The current row gets focus only when isNotInTouchMode() returns false.
-                if (TranslatePage.this.isNotInTouchMode()) {
+                // The current row gets focus only when isInTouchMode() returns false.
+                if (TranslatePage.this.isInTouchMode()) {
                     return;
                 }
                 
@@ -196,7 +196,7 @@ public class TranslatePage extends LazyInitView implements View.OnClickListener 
             @Override
             protected void onShow() {
                 super.onShow();
-                if (TranslatePage.this.isNotInTouchMode()) {
+                if (TranslatePage.this.isInTouchMode()) {
                     return;
                 }
                 // indexOfKey returns -1 for a stored value missing from the map, and then no row

@@ -36,7 +36,7 @@ public abstract class BaseView implements OverlayView {
 
    public abstract boolean isFocusedPage();
 
-   protected boolean isNotInTouchMode() {
+   protected boolean isInTouchMode() {
       return rootView == null || rootView.isInTouchMode();
    }
 
