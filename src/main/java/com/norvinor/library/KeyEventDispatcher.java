@@ -66,8 +66,8 @@ public class KeyEventDispatcher {
         return true;
     }
 
-    public static boolean isSupportedKey(InputDevice dev, int code) {
-        return isGamepadKey(code);
+    public static boolean isReservedKey(InputDevice dev, int code) {
+        return isSystemKey(code);
     }
 
     private static boolean isLegacyPad(InputDevice dev) {
@@ -232,7 +232,7 @@ public class KeyEventDispatcher {
         return "轴:" + axis + ",方向:" + (direction == 1 ? "+" : "-");
     }
 
-    public static boolean isGamepadKey(int code) {
+    public static boolean isSystemKey(int code) {
         switch (code) {
             case KeyEvent.KEYCODE_SOFT_RIGHT:
             case KeyEvent.KEYCODE_HOME:

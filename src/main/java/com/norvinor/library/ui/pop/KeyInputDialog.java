@@ -241,13 +241,13 @@ public class KeyInputDialog extends AlertDialog implements View.OnClickListener 
     }
 
     /**
-     * Only keys for which isSupportedKey returns false are recorded. Every ACTION_DOWN is consumed
+     * Only keys for which isReservedKey returns false are recorded. Every ACTION_DOWN is consumed
      * either way.
      */
     public boolean handleKey(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            boolean supported = KeyEventDispatcher.isSupportedKey(event.getDevice(), keyCode);
-            if (!supported) {
+            boolean reserved = KeyEventDispatcher.isReservedKey(event.getDevice(), keyCode);
+            if (!reserved) {
                 if (comboEnabled) {
                     if (pressedKeys == null) pressedKeys = new LinkedHashSet<>();
                     InputDevice device = event.getDevice();
