@@ -38,6 +38,6 @@ public class OnScreenControlsPage extends KeyJumpPage {
             store.saveOperateConfig(position, JSON.toJSONString(OperateManager.getInstance().getOperateButtons()));
         }
         OperateManager.getInstance().startEditConfig(position);
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 }

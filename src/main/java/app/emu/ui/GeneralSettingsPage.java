@@ -286,11 +286,11 @@ public class GeneralSettingsPage extends PagerPageView implements
     }
 
     /**
-     * Unlocks the panel when the host dismisses its menu.
+     * Closes the pause menu when the host dismisses its menu.
      */
     @Override
     public void onDismiss() {
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     /**

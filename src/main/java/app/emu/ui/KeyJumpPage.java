@@ -48,7 +48,7 @@ public class KeyJumpPage extends LazyInitView implements View.OnClickListener, M
 
     @Override
     public void onDismiss() {
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     @Override

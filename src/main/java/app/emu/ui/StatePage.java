@@ -171,7 +171,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
     }
 
     private void readArchive(int archiveId, View v) {
-        // The panel is unlocked through onScanComplete before the archive is loaded.
+        // The pause menu is closed through onScanComplete before the archive is loaded.
         onScanComplete();
         if (EmulatorSettingsManager.getOverlayProvider() != null) {
             EmulatorSettingsManager.getOverlayProvider().loadArchive(archiveId);
@@ -316,7 +316,7 @@ public class StatePage extends LazyInitView implements View.OnClickListener, Sca
 
     @Override
     public void onScanComplete() {
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class BasicSettingPager extends PagerChildView implements MenuShower, Men
 
     @Override
     public void onDismiss() {
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     @Override

@@ -358,7 +358,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
             bean.setEnable(!bean.isEnable());
             adapter.notifyItemChanged(position);
             saveHiddenMenus(adapter.getData());
-            OperateManager.getInstance().hideOperatePanel();
+            OperateManager.getInstance().refreshFloatWindow();
         }
     }
 
@@ -436,7 +436,7 @@ public class FloatWindowSettingPager extends PagerChildView implements View.OnCl
             public void onItemDragEnd(RecyclerView.ViewHolder holder, int pos) {
                 if (adapter != null) {
                     saveMenuOrder(adapter.getData());
-                    OperateManager.getInstance().hideOperatePanel();
+                    OperateManager.getInstance().refreshFloatWindow();
                 }
             }
         });

@@ -125,11 +125,11 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
-                // After a drop, the new order is saved first, then the panel is refreshed so it
-                // shows that order.
+                // After a drop, the new order is saved first, then the system-info overlay is
+                // reloaded so it shows that order.
                 if (adapter != null) {
                     saveOrder(adapter.getData());
-                    OperateManager.getInstance().refreshOperatePanel();
+                    OperateManager.getInstance().reloadSystemInfo();
                 }
             }
         });
@@ -287,7 +287,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
         adapter.notifyItemChanged(position);
         // Saves the enabled flag of every item; the order is saved only after a drag.
         saveItems(adapter.getData());
-        OperateManager.getInstance().refreshOperatePanel();
+        OperateManager.getInstance().reloadSystemInfo();
     }
 
     /**

@@ -228,8 +228,8 @@ public class TouchSettingPager extends PagerChildView implements MenuController.
 
     @Override
     public void onDismiss() {
-        // Dismissing the page unlocks the panel.
-        OperateManager.getInstance().setPanelLocked(false);
+        // Dismissing the page closes the pause menu.
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     @Override

@@ -633,8 +633,8 @@ public abstract class EmulatorSettingsManager {
         getStatusProvider();
         boolean enabled = !AppPrefs.getInstance().isExpandToCutout();
         AppPrefs.getInstance().setExpandToCutout(enabled);
-        // The preference is written before the panel is shown and before the menu is told.
-        OperateManager.getInstance().showOperatePanel();
+        // The preference is written before the cutout mode is applied and before the menu is told.
+        OperateManager.getInstance().applyCutoutMode();
         if (null != menuListener) {
             menuListener.showMenu(Menu.EXPAND_TO_CUTOUT, enabled);
         }
@@ -807,7 +807,7 @@ public abstract class EmulatorSettingsManager {
         if (changeData) {
             AppPrefs.getInstance().setFloatWindowShow(touchShow);
         }
-        OperateManager.getInstance().hideOperatePanel();
+        OperateManager.getInstance().refreshFloatWindow();
     }
 
     /**
@@ -820,7 +820,7 @@ public abstract class EmulatorSettingsManager {
         if (changeData) {
             AppPrefs.getInstance().setSystemInfoFloatWindowShow(touchShow);
         }
-        OperateManager.getInstance().refreshOperatePanel();
+        OperateManager.getInstance().reloadSystemInfo();
     }
 
     /**
@@ -860,7 +860,7 @@ public abstract class EmulatorSettingsManager {
      * 隐藏菜单项目
      */
     public static void hideOverlay() {
-        OperateManager.getInstance().setPanelLocked(false);
+        OperateManager.getInstance().setPauseMenuShown(false);
     }
 
     /**

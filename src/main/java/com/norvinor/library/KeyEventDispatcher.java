@@ -206,12 +206,12 @@ public class KeyEventDispatcher {
                 translating = down;
                 EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
-            // Expands the panel and locks it open; the gamepad's guide to this key is done.
+            // Ends the gamepad's guide to this key, then opens the pause menu.
             case KEYCODE_SHOW_MENU:
                 if (down) {
                     Logger.debug("菜单呼出快捷键事件");
-                    OperateManager.getInstance().setPanelCollapsed(true);
-                    OperateManager.getInstance().setPanelLocked(true);
+                    OperateManager.getInstance().dismissGuide(true);
+                    OperateManager.getInstance().setPauseMenuShown(true);
                 }
                 break;
             case KEYCODE_SCREENSHOT:

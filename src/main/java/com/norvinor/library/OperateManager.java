@@ -496,18 +496,18 @@ public class OperateManager {
     }
 
     /**
-     * 显示操作菜单面板
+     * 将刘海区模式应用到窗口
      */
-    public void showOperatePanel() {
+    public void applyCutoutMode() {
         if (operatePanel != null) {
             operatePanel.onCancel();
         }
     }
 
     /**
-     * 隐藏操作菜单面板
+     * 刷新悬浮菜单
      */
-    public void hideOperatePanel() {
+    public void refreshFloatWindow() {
         if (operatePanel != null) {
             operatePanel.hideMenu();
         }
@@ -524,9 +524,9 @@ public class OperateManager {
     }
 
     /**
-     * 更新操作菜单面板
+     * 重新加载系统信息悬浮窗
      */
-    public void refreshOperatePanel() {
+    public void reloadSystemInfo() {
         if (operatePanel != null) {
             operatePanel.onResume();
         }
@@ -646,11 +646,11 @@ public class OperateManager {
     }
 
     /**
-     * 展开收起操作菜单面板
+     * 关闭引导
      */
-    public void setPanelCollapsed(boolean visible) {
+    public void dismissGuide(boolean isGamePadConnected) {
         if (operatePanel != null) {
-            operatePanel.onBackPressed(visible);
+            operatePanel.onBackPressed(isGamePadConnected);
         }
     }
 
@@ -780,9 +780,9 @@ public class OperateManager {
         AppPrefs.getInstance().setOnScreenTouchDisable(touchDisabled);
     }
 
-    public void setPanelLocked(boolean locked) {
+    public void setPauseMenuShown(boolean shown) {
         if (operatePanel != null) {
-            operatePanel.setVisible(locked);
+            operatePanel.setVisible(shown);
         }
     }
 
