@@ -248,7 +248,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean b) {
-        EmulatorSettingsManager.applyTouchSettings(b, true);
+        EmulatorSettingsManager.applySystemInfoShow(b, true);
         // The toast names the new state, show or hide.
         ToastUtils.showToast(context.getString(StringResourceIds.emu_lib_system_info_visibility_switch_tip, context.getString(b ? StringResourceIds.emu_lib_show : StringResourceIds.emu_lib_hide)));
     }

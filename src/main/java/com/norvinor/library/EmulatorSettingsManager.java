@@ -813,12 +813,12 @@ public abstract class EmulatorSettingsManager {
     /**
      * 设置系统信息悬浮窗
      *
-     * @param touchShow   是否显示系统信息
+     * @param show       是否显示系统信息
      * @param changeData 是否更新数据
      */
-    public static void applyTouchSettings(boolean touchShow, boolean changeData) {
+    public static void applySystemInfoShow(boolean show, boolean changeData) {
         if (changeData) {
-            AppPrefs.getInstance().setSystemInfoFloatWindowShow(touchShow);
+            AppPrefs.getInstance().setSystemInfoFloatWindowShow(show);
         }
         OperateManager.getInstance().reloadSystemInfo();
     }
