@@ -149,9 +149,9 @@ public class GamePadMapperPage extends PagerPageView {
     }
 
     @Override
-    protected void onPagerSwitch(boolean isRemove, boolean shouldRefresh) {
-        super.onPagerSwitch(isRemove, shouldRefresh);
-        if (isRemove || !shouldRefresh) {
+    protected void onPagerSwitch(boolean isFirst, boolean isInPager) {
+        super.onPagerSwitch(isFirst, isInPager);
+        if (isFirst || !isInPager) {
             refreshConfigList();
         }
     }

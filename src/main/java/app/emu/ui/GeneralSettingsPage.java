@@ -192,15 +192,15 @@ public class GeneralSettingsPage extends PagerPageView implements
     }
 
     @Override
-    protected void onPagerStateChanged(boolean isRemove) {
-        super.onPagerStateChanged(isRemove);
+    protected void onPagerStateChanged(boolean isInPager) {
+        super.onPagerStateChanged(isInPager);
         setListenersEnabled(false);
     }
 
     @Override
-    protected void onPagerSwitch(boolean isRemove, boolean shouldRefresh) {
-        super.onPagerSwitch(isRemove, shouldRefresh);
-        if (isRemove || !shouldRefresh) {
+    protected void onPagerSwitch(boolean isFirst, boolean isInPager) {
+        super.onPagerSwitch(isFirst, isInPager);
+        if (isFirst || !isInPager) {
             refreshMenus();
         }
         setListenersEnabled(true);
