@@ -48,7 +48,7 @@ public abstract class BaseView implements OverlayView {
       return false;
    }
 
-   public void onHiddenChanged(boolean hidden) {
+   public void onHiddenChanged(boolean wasVisible) {
 
    }
 

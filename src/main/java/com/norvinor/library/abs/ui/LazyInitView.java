@@ -88,9 +88,9 @@ public abstract class LazyInitView extends BaseView {
    }
 
    @Override
-   public void onHiddenChanged(boolean hidden) {
-      super.onHiddenChanged(hidden);
-      // Any hidden-state change hides the view, whatever the flag says.
+   public void onHiddenChanged(boolean wasVisible) {
+      super.onHiddenChanged(wasVisible);
+      // Every call hides the view, whether or not it was the visible page.
       dispatchHide();
    }
 

@@ -88,11 +88,11 @@ public abstract class PagerPageView extends LazyInitView implements PagerManager
    }
 
    @Override
-   public void onHiddenChanged(boolean hidden) {
-      super.onHiddenChanged(hidden);
+   public void onHiddenChanged(boolean wasVisible) {
+      super.onHiddenChanged(wasVisible);
       PagerChildView cur = getCurrentChild();
       if (cur != null) {
-         cur.onHiddenChanged(hidden);
+         cur.onHiddenChanged(wasVisible);
       }
    }
 
