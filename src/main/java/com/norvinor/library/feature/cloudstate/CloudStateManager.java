@@ -554,13 +554,13 @@ public class CloudStateManager {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        callback.onStart();
+                        callback.onFinish();
                     }
 
                     @Override
                     public void onStart(Request request) {
                         super.onStart(request);
-                        callback.onError();
+                        callback.onStart();
                     }
 
                     @Override
@@ -590,13 +590,13 @@ public class CloudStateManager {
      * verification.
      */
     public interface DownloadCallback extends ResultCallback {
-        void onStart();
+        void onFinish();
 
         void onFileReady(File file);
 
         void onProgress(int progress);
 
-        void onError();
+        void onStart();
 
         void onFileMissing();
     }

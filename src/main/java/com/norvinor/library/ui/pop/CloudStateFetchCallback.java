@@ -68,12 +68,12 @@ class CloudStateFetchCallback implements CloudStateManager.DownloadCallback{
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         progress.dismiss();
     }
 
     @Override
-    public void onError() {
+    public void onStart() {
         progress.show();
     }
 }
