@@ -38,8 +38,8 @@ public class DBNetArchiveBean extends BaseLocalArchiveBean {
      * Leaves timestamp null. Use the eight-argument constructor when reading a row that has the
      * timestamp column.
      */
-    public DBNetArchiveBean(int id, String name, String content, String localPicturePath, String localFilePath, String fileTime, String uploadTime) {
-        super(id, name, localPicturePath, localFilePath, fileTime);
+    public DBNetArchiveBean(int id, String name, String content, String fileTime, String localPicturePath, String localFilePath, String uploadTime) {
+        super(id, name, fileTime, localPicturePath, localFilePath);
         this.uploadTime = uploadTime;
         this.content = content;
     }
@@ -47,8 +47,8 @@ public class DBNetArchiveBean extends BaseLocalArchiveBean {
     public DBNetArchiveBean() {
     }
 
-    public DBNetArchiveBean(int id, String name, String content, String localPicturePath, String localFilePath, String fileTime, String uploadTime, String timestamp) {
-        super(id, name, localPicturePath, localFilePath, fileTime);
+    public DBNetArchiveBean(int id, String name, String content, String fileTime, String localPicturePath, String localFilePath, String uploadTime, String timestamp) {
+        super(id, name, fileTime, localPicturePath, localFilePath);
         this.uploadTime = uploadTime;
         this.timestamp = timestamp;
         this.content = content;
