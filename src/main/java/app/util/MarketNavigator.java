@@ -31,11 +31,11 @@ public abstract class MarketNavigator {
         try {
             // Tries the URI scheme first, then an explicit component; a toast appears only when
             // both fail.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("25scheme://com.norvinor.market/splash")).putExtra("extra_type", 7).putExtra("extra_from", 1).addFlags(268435456));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("25scheme://com.norvinor.market/splash")).putExtra("extra_type", 7).putExtra("extra_from", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW").setClassName("com.norvinor.market", "com.norvinor.market.ui.activity.SplashActivity").addFlags(268435456));
+                activity.startActivity(new Intent("android.intent.action.VIEW").setClassName("com.norvinor.market", "com.norvinor.market.ui.activity.SplashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e2) {
                 e2.printStackTrace();
                 ToastUtils.showToast(StringResourceIds.emu_lib_jump_market_error);
@@ -94,10 +94,10 @@ public abstract class MarketNavigator {
         tempPath = sb.toString();
     }
 
-    public static void openUrl(String str) {
+    public static void openUrl(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.addFlags(268435456);
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,16 +121,16 @@ public abstract class MarketNavigator {
                 return;
             }
             // Set when the user cancels the copy dialog.
-            final boolean[] zArr = {false};
-            final TipDialog tipDialog = DialogUtils.showTitledConfirmCancel(activity, activity.getString(StringResourceIds.emu_lib_copying_archive), activity.getString(StringResourceIds.emu_lib_cancel), view -> markCancelled(zArr, view), null, null);
+            final boolean[] cancelled = {false};
+            final TipDialog tipDialog = DialogUtils.showTitledConfirmCancel(activity, activity.getString(StringResourceIds.emu_lib_copying_archive), activity.getString(StringResourceIds.emu_lib_cancel), view -> markCancelled(cancelled, view), null, null);
             // Copying runs off the main thread; the dialog stays up until the upload starts or the copy fails.
-            BackgroundExecutor.getInstance().execute(() -> MarketNavigator.copyArchiveFiles(archiveBean, zArr, tipDialog, activity));
+            BackgroundExecutor.getInstance().execute(() -> MarketNavigator.copyArchiveFiles(archiveBean, cancelled, tipDialog, activity));
         }
     }
 
     public static void openMarketSplash() {
         try {
-            App.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("25scheme://com.norvinor.market/splash")).putExtra("extra_type", 14).putExtra("extra_from", 1).addFlags(268435456));
+            App.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("25scheme://com.norvinor.market/splash")).putExtra("extra_type", 14).putExtra("extra_from", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(StringResourceIds.emu_lib_jump_market_error);
@@ -145,8 +145,8 @@ public abstract class MarketNavigator {
         DialogUtils.showTip(activity, activity.getString(StringResourceIds.emu_lib_share_cheat_error));
     }
 
-    private static void markCancelled(boolean[] zArr, View view) {
-        zArr[0] = true;
+    private static void markCancelled(boolean[] cancelled, View view) {
+        cancelled[0] = true;
     }
 
     private static void showShareArchiveError() {
@@ -168,7 +168,7 @@ public abstract class MarketNavigator {
         ActivityResultHelper.startForResult(activity, intent, resultCallback, () -> MarketNavigator.showShareError(activity));
     }
 
-    private static void copyArchiveFiles(ArchiveBean archiveBean, final boolean[] zArr, final TipDialog tipDialog, final Activity activity) {
+    private static void copyArchiveFiles(ArchiveBean archiveBean, final boolean[] cancelled, final TipDialog tipDialog, final Activity activity) {
         try {
             File sourceFile = new File(archiveBean.getLocalFilePath());
             File targetFile = new File(tempPath, sourceFile.getName());
@@ -186,7 +186,7 @@ public abstract class MarketNavigator {
             if (copied) {
                 // Cancellation is checked only after both copies, so cancelled copies stay in the
                 // temp directory and no error is shown.
-                if (zArr[0]) {
+                if (cancelled[0]) {
                     return;
                 }
                 final String absolutePath = targetFile.getAbsolutePath();
@@ -204,19 +204,19 @@ public abstract class MarketNavigator {
         });
     }
 
-    private static void startUploadBackup(TipDialog tipDialog, String str, String str2, Activity activity) {
+    private static void startUploadBackup(TipDialog tipDialog, String filePath, String coverPath, Activity activity) {
         // Dismissed here, on the main thread, only after copying has succeeded.
         tipDialog.dismiss();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("aiwu://com.norvinor.market/uploadEmuGameBackupFile"));
-        intent.putExtra("file", str);
+        intent.putExtra("file", filePath);
         // The cover extra is left out when no cover was copied.
-        if (!TextUtils.isEmpty(str2)) {
-            intent.putExtra("cover", str2);
+        if (!TextUtils.isEmpty(coverPath)) {
+            intent.putExtra("cover", coverPath);
         }
         intent.putExtra("name", EmulatorSettingsManager.channelName);
         intent.putExtra("id", EmulatorSettingsManager.getCloudFlags());
         intent.putExtra("back_activity", activity.getClass().getCanonicalName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }
