@@ -47,7 +47,7 @@ public abstract class ApiClient {
         logging.setPrintLevel(EmulatorSettingsManager.isSyncEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         logging.setColorLevel(Level.INFO);
         byte timeout = 15;
-        builder.readTimeout((long)timeout, TimeUnit.SECONDS).writeTimeout((long)timeout, TimeUnit.SECONDS).connectTimeout((long)timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).addInterceptor(ApiClient::toStandIn);
+        builder.readTimeout(timeout, TimeUnit.SECONDS).writeTimeout(timeout, TimeUnit.SECONDS).connectTimeout(timeout, TimeUnit.SECONDS).addInterceptor(logging).addInterceptor(new ResponseDecryptInterceptor()).addInterceptor(ApiClient::toStandIn);
         return builder.build();
     }
 
