@@ -125,11 +125,11 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
-                // After a drop, the new order is saved first, then the panel is refreshed so it
-                // shows that order.
+                // After a drop, the new order is saved first, then the system-info overlay is
+                // reloaded so it shows that order.
                 if (adapter != null) {
                     saveOrder(adapter.getData());
-                    OperateManager.getInstance().refreshOperatePanel();
+                    OperateManager.getInstance().reloadSystemInfo();
                 }
             }
         });
@@ -248,7 +248,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean b) {
-        EmulatorSettingsManager.applyTouchSettings(b, true);
+        EmulatorSettingsManager.applySystemInfoShow(b, true);
         // The toast names the new state, show or hide.
         ToastUtils.showToast(context.getString(StringResourceIds.emu_lib_system_info_visibility_switch_tip, context.getString(b ? StringResourceIds.emu_lib_show : StringResourceIds.emu_lib_hide)));
     }
@@ -287,7 +287,7 @@ public class SystemInfoSettingPage extends PagerChildView implements android.vie
         adapter.notifyItemChanged(position);
         // Saves the enabled flag of every item; the order is saved only after a drag.
         saveItems(adapter.getData());
-        OperateManager.getInstance().refreshOperatePanel();
+        OperateManager.getInstance().reloadSystemInfo();
     }
 
     /**

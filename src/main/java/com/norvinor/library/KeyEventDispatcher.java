@@ -66,8 +66,8 @@ public class KeyEventDispatcher {
         return true;
     }
 
-    public static boolean isSupportedKey(InputDevice dev, int code) {
-        return isGamepadKey(code);
+    public static boolean isReservedKey(InputDevice dev, int code) {
+        return isSystemKey(code);
     }
 
     private static boolean isLegacyPad(InputDevice dev) {
@@ -206,12 +206,12 @@ public class KeyEventDispatcher {
                 translating = down;
                 EmulatorSettingsManager.onShortcutKey(code, down);
                 break;
-            // Expands the panel and locks it open; the gamepad's guide to this key is done.
+            // Ends the gamepad's guide to this key, then opens the pause menu.
             case KEYCODE_SHOW_MENU:
                 if (down) {
                     Logger.debug("菜单呼出快捷键事件");
-                    OperateManager.getInstance().setPanelCollapsed(true);
-                    OperateManager.getInstance().setPanelLocked(true);
+                    OperateManager.getInstance().dismissGuide(true);
+                    OperateManager.getInstance().setPauseMenuShown(true);
                 }
                 break;
             case KEYCODE_SCREENSHOT:
@@ -232,7 +232,7 @@ public class KeyEventDispatcher {
         return "轴:" + axis + ",方向:" + (direction == 1 ? "+" : "-");
     }
 
-    public static boolean isGamepadKey(int code) {
+    public static boolean isSystemKey(int code) {
         switch (code) {
             case KeyEvent.KEYCODE_SOFT_RIGHT:
             case KeyEvent.KEYCODE_HOME:

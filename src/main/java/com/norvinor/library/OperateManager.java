@@ -99,11 +99,11 @@ public class OperateManager {
             return;
         }
 
+        boolean loadFailed = false;
         try {
             JSONArray configs = JSON.parseArray(buttonStr);
-            // If parseArray throws, this line is skipped and the landscape default stays. The
-            // finally block runs after the catch, so its orientation is applied after
-            // resetToDefaultConfig has already switched layouts.
+            // If parseArray throws, this line is skipped and the landscape default stays. After a
+            // failure the finally block leaves the orientation set by resetToDefaultConfig.
             settingScreenOrientation = configIndex > 10 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
             // 加载用户自定义保存的
@@ -214,9 +214,12 @@ public class OperateManager {
                 e.printStackTrace();
             }
             // 恢复默认配置
+            loadFailed = true;
             resetToDefaultConfig();
         } finally {
-            EmulatorSettingsManager.setScreenOrientation(settingScreenOrientation);
+            if (!loadFailed) {
+                EmulatorSettingsManager.setScreenOrientation(settingScreenOrientation);
+            }
         }
     }
 
@@ -340,17 +343,17 @@ public class OperateManager {
      * 保存按键
      */
     private void saveConfigAsync(final LinkedHashSet buttons) {
-        // editConfigIndex is read when the task runs on the background thread, not when it is
-        // queued. The set is serialized at that moment too. An empty or null set saves nothing, so
-        // the stored layout keeps its old value.
+        // editConfigIndex is read and the set is serialized when the task is queued, not when it
+        // runs. An empty or null set saves nothing, so the stored layout keeps its old value.
+        final int index = editConfigIndex;
+        final String json = buttons != null && !buttons.isEmpty() ? JSON.toJSONString(buttons) : null;
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (buttons != null && !buttons.isEmpty()) {
-                    String json = JSON.toJSONString(buttons);
+                if (json != null) {
                     // 当前编辑对应的配置存储
-                    SimulatorConfigStore.getInstance().saveOperateConfig(editConfigIndex, json);
-                    Logger.infoWithTag(TAG, "保存配置:" + editConfigIndex);
+                    SimulatorConfigStore.getInstance().saveOperateConfig(index, json);
+                    Logger.infoWithTag(TAG, "保存配置:" + index);
                 }
             }
         });
@@ -493,18 +496,18 @@ public class OperateManager {
     }
 
     /**
-     * 显示操作菜单面板
+     * 将刘海区模式应用到窗口
      */
-    public void showOperatePanel() {
+    public void applyCutoutMode() {
         if (operatePanel != null) {
             operatePanel.onCancel();
         }
     }
 
     /**
-     * 隐藏操作菜单面板
+     * 刷新悬浮菜单
      */
-    public void hideOperatePanel() {
+    public void refreshFloatWindow() {
         if (operatePanel != null) {
             operatePanel.hideMenu();
         }
@@ -521,9 +524,9 @@ public class OperateManager {
     }
 
     /**
-     * 更新操作菜单面板
+     * 重新加载系统信息悬浮窗
      */
-    public void refreshOperatePanel() {
+    public void reloadSystemInfo() {
         if (operatePanel != null) {
             operatePanel.onResume();
         }
@@ -643,11 +646,11 @@ public class OperateManager {
     }
 
     /**
-     * 展开收起操作菜单面板
+     * 关闭引导
      */
-    public void setPanelCollapsed(boolean visible) {
+    public void dismissGuide(boolean isGamePadConnected) {
         if (operatePanel != null) {
-            operatePanel.onBackPressed(visible);
+            operatePanel.onBackPressed(isGamePadConnected);
         }
     }
 
@@ -777,9 +780,9 @@ public class OperateManager {
         AppPrefs.getInstance().setOnScreenTouchDisable(touchDisabled);
     }
 
-    public void setPanelLocked(boolean locked) {
+    public void setPauseMenuShown(boolean shown) {
         if (operatePanel != null) {
-            operatePanel.setVisible(locked);
+            operatePanel.setVisible(shown);
         }
     }
 
