@@ -299,17 +299,15 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
     * is returned. An archive with no such entry, or an IOException, returns false.
     */
    private boolean unzipFile(File file, String destPath) {
-      ZipFile zipFile = null;
-      try {
-         runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-               progressButton.setProgress(0f);
-            }
-         });
-         long archiveFileSize = ArchiveHelper.getFileSize(file.getAbsolutePath());
-         // Entry names are decoded as GBK.
-         zipFile = new ZipFile(file, "GBK");
+      runOnUiThread(new Runnable() {
+         @Override
+         public void run() {
+            progressButton.setProgress(0f);
+         }
+      });
+      long archiveFileSize = ArchiveHelper.getFileSize(file.getAbsolutePath());
+      // Entry names are decoded as GBK.
+      try (ZipFile zipFile = new ZipFile(file, "GBK")) {
          Enumeration<ZipEntry> entries = zipFile.getEntries();
          while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
@@ -352,14 +350,6 @@ public abstract class AbsDownloadStateActivity extends Activity implements Cheat
          }
       } catch (IOException e) {
          e.printStackTrace();
-      } finally {
-         if (zipFile != null) {
-            try {
-               zipFile.close();
-            } catch (IOException e) {
-               e.printStackTrace();
-            }
-         }
       }
       return false;
    }
