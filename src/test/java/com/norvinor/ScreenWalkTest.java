@@ -92,7 +92,7 @@ public class ScreenWalkTest {
         }
     }
 
-    private static void check(String screen, View root) {
+    private void check(String screen, View root) {
         List<View> views = new ArrayList<>();
         shown(root, views);
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
@@ -102,7 +102,7 @@ public class ScreenWalkTest {
                 continue;
             }
             String name = screen + ": " + control.getClass().getSimpleName()
-                    + (control.getId() > 0 ? " #" + app().getResources().getResourceEntryName(control.getId()) : "")
+                    + (control.getId() > 0 ? " #" + app.getResources().getResourceEntryName(control.getId()) : "")
                     + (control instanceof TextView ? " \"" + ((TextView) control).getText() + "\"" : "") + " at " + place;
             assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
             assertTrue(name + " is off the screen", window.contains(place));
@@ -118,10 +118,6 @@ public class ScreenWalkTest {
                 assertTrue(name + " is under " + touched, inside.getParent() instanceof View);
             }
         }
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** A finger put down on the middle of view and lifted, through its window. */
