@@ -95,6 +95,15 @@ public class ScreenWalkTest {
     private void check(String screen, View root) {
         List<View> views = new ArrayList<>();
         shown(root, views);
+        List<View> clickable = new ArrayList<>();
+        List<Rect> clickablePlaces = new ArrayList<>();
+        for (View view : views) {
+            Rect place = place(view);
+            if (view.isClickable() && place != null) {
+                clickable.add(view);
+                clickablePlaces.add(place);
+            }
+        }
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
         for (View control : views) {
             Rect place = place(control);
@@ -106,15 +115,17 @@ public class ScreenWalkTest {
                     + (control instanceof TextView ? " \"" + ((TextView) control).getText() + "\"" : "") + " at " + place;
             assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
             assertTrue(name + " is off the screen", window.contains(place));
+            if (!control.isClickable()) {
+                continue;
+            }
             // The last clickable view over its middle takes the touch: the control or one inside it.
-            View touched = null;
-            for (View other : views) {
-                Rect at = place(other);
-                if (other.isClickable() && at != null && at.contains(place.centerX(), place.centerY())) {
-                    touched = other;
+            View touched = control;
+            for (int i = 0; i < clickable.size(); i++) {
+                if (clickablePlaces.get(i).contains(place.centerX(), place.centerY())) {
+                    touched = clickable.get(i);
                 }
             }
-            for (View inside = touched; control.isClickable() && inside != control; inside = (View) inside.getParent()) {
+            for (View inside = touched; inside != control; inside = (View) inside.getParent()) {
                 assertTrue(name + " is under " + touched, inside.getParent() instanceof View);
             }
         }
