@@ -196,6 +196,18 @@ public class StatePageTest {
             waitFor(() -> cloudSave() != null && cloudSave().getIntValue("Status") == 1);
             assertFalse(row(list.getWindow().getDecorView(), "Boss fight").findViewById(IdResources.btn_delete_archive).isEnabled());
 
+            // The download fails while the server has lost the file: the error is told.
+            File object = new File(standIn.data, "state/bos").listFiles()[0].listFiles()[0].listFiles()[0];
+            File away = new File(object.getPath() + ".away");
+            assertTrue(object.renameTo(away));
+            Dialog before = ShadowDialog.getLatestDialog();
+            tap(row(list.getWindow().getDecorView(), "Boss fight").findViewById(IdResources.btn_read_archive));
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            ShadowDialog.getLatestDialog().findViewById(IdResources.btn_confirm).performClick();
+            waitFor(() -> EmulationActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "云存档下载失败") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(away.renameTo(object));
+
             // Not downloaded yet: downloaded, checked, unzipped and loaded, and the list closes.
             Dialog lockTip = ShadowDialog.getLatestDialog();
             tap(row(list.getWindow().getDecorView(), "Boss fight").findViewById(IdResources.btn_read_archive));

@@ -552,6 +552,12 @@ public class CloudStateManager {
                     }
 
                     @Override
+                    public void onError(Response response) {
+                        super.onError(response);
+                        callback.onFailure();
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         callback.onFinish();
